@@ -844,7 +844,7 @@ public class ManKaRadio extends Fragment implements View.OnClickListener, Callba
         // Both the search and news screens return their list under code 19. It replaces the full
         // list and the current list.
         if (requestCode == 19) {
-            if ((ArrayList<RadioModel>) data.getParcelableArrayListExtra("LIST") != null) {
+            if (data.getParcelableArrayListExtra("LIST") != null) {
                 listRadioAllHolder = data.getParcelableArrayListExtra("LIST");
                 listRadio = listRadioAllHolder;
             }

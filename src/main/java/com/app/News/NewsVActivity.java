@@ -77,6 +77,7 @@ public class NewsVActivity extends AppCompatActivity implements NavigationView.O
         // items.
         CategoryFragmentPagerAdapter adapter = new CategoryFragmentPagerAdapter(this, getSupportFragmentManager());
         viewPager.setAdapter(adapter);
+        ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
         LinearLayout bannerContainer = findViewById(R.id.banner_container);
 
         // The container becomes visible only when a banner loads.

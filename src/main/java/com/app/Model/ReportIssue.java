@@ -1,0 +1,7 @@
+package com.app.Model;
+
+/**
+ * EventBus event: asks RadioActivity to mail a report about the current station.
+ */
+public class ReportIssue {
+}
