@@ -16,7 +16,6 @@ import java.util.ArrayList;
  */
 public class RadioManager {
 
-    private static RadioManager instance = null;
     private Context context;
     private RadioService service;
     private boolean serviceBound = false;
@@ -37,13 +36,9 @@ public class RadioManager {
         this.context = context;
     }
 
-    // One manager per process; a later non-null context replaces the one held
+    // A new manager each call: AppContoller's onCreate replaces the one made before it.
     public static RadioManager with(Context context) {
-        if (instance == null)
-            instance = new RadioManager(context);
-        else if (context != null)
-            instance.context = context;
-        return instance;
+        return new RadioManager(context);
     }
 
     public void bind() {

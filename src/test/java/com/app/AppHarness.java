@@ -1,0 +1,73 @@
+package com.app;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+
+import com.app.RadioPlayer.RadioService;
+import com.app.artistradio.R;
+import com.app.artistradio.RadioActivity;
+import com.app.artistradio.SplashActivity;
+
+import contentserver.ContentServer;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+/** Starts the app as a device would: the stand-in server, RadioService for binds, the launcher. */
+public final class AppHarness {
+
+    public static ContentServer server() {
+        return ContentServer.start(new File("stubs/www"));
+    }
+
+    /** Robolectric starts no bound service itself: create RadioService and hand its binder to binds. */
+    public static RadioService bindService() {
+        RadioService service = Robolectric.setupService(RadioService.class);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RadioService.class), service.onBind(new Intent()));
+        return service;
+    }
+
+    /** From SplashActivity to RadioActivity listing the served stations. */
+    public static RadioActivity launch(Intent intent) {
+        server();
+        bindService();
+        Robolectric.buildActivity(SplashActivity.class, intent).setup();
+        Application app = RuntimeEnvironment.getApplication();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        RadioActivity activity = Robolectric.buildActivity(RadioActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        waitFor(() -> stations(activity) != null && stations(activity).getAdapter() != null && stations(activity).getAdapter().getItemCount() > 0);
+        return activity;
+    }
+
+    public static RecyclerView stations(Activity activity) {
+        return activity.findViewById(R.id.rvNumbers);
+    }
+
+    /** Runs the main looper, as time passes, until the condition holds (20 s at most). */
+    public static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 200; i++) {
+            if (condition.getAsBoolean())
+                return;
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        fail("condition not reached");
+    }
+}
