@@ -17,16 +17,22 @@ import com.app.artistradio.R;
 import com.app.artistradio.RadioActivity;
 import com.app.artistradio.SplashActivity;
 
+import com.google.firebase.provider.FirebaseInitProvider;
+
 import contentserver.ContentServer;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 
 /** Starts the app as a device would: the stand-in server, RadioService for binds, the launcher. */
 public final class AppHarness {
+
+    private static RadioActivity launched;
+    private static RadioService service;
 
     public static ContentServer server() {
         return ContentServer.start(new File("stubs/www"));
@@ -34,7 +40,7 @@ public final class AppHarness {
 
     /** Robolectric starts no bound service itself: create RadioService and hand its binder to binds. */
     public static RadioService bindService() {
-        RadioService service = Robolectric.setupService(RadioService.class);
+        service = Robolectric.setupService(RadioService.class);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RadioService.class), service.onBind(new Intent()));
         return service;
@@ -42,6 +48,8 @@ public final class AppHarness {
 
     /** From SplashActivity to RadioActivity listing the served stations. */
     public static RadioActivity launch(Intent intent) {
+        // Robolectric creates no provider of the manifest: FirebaseInitProvider runs first, as on a device
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.app.artistradio.firebaseinitprovider");
         server();
         bindService();
         Robolectric.buildActivity(SplashActivity.class, intent).setup();
@@ -49,7 +57,17 @@ public final class AppHarness {
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         RadioActivity activity = Robolectric.buildActivity(RadioActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         waitFor(() -> stations(activity) != null && stations(activity).getAdapter() != null && stations(activity).getAdapter().getItemCount() > 0);
-        return activity;
+        return launched = activity;
+    }
+
+    /** Tests share the JVM: take the launched screen off the default EventBus and stop the service. */
+    public static void close() {
+        if (launched != null && EventBus.getDefault().isRegistered(launched))
+            EventBus.getDefault().unregister(launched);
+        if (service != null)
+            service.onDestroy();
+        launched = null;
+        service = null;
     }
 
     public static RecyclerView stations(Activity activity) {

@@ -103,7 +103,6 @@ public class Utility {
 
     private void setGrid(RecyclerView recyclerView, Context context, int spanCount) {
         recyclerView.setLayoutManager(new GridLayoutManager(context, spanCount));
-        recyclerView.addItemDecoration(new GridSpacingItemDecoration(spanCount, 10, true));
     }
 
     /**
