@@ -166,12 +166,12 @@ public class ContentServer {
     private static String contentType(String path) {
         String ext = path.substring(path.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
         switch (ext) {
-            case "json": return "application/json";
-            case "xml": case "rss": return "application/rss+xml";
+            case "json": return "application/json; charset=utf-8";
+            case "xml": case "rss": return "application/rss+xml; charset=utf-8";
             case "wav": return "audio/wav";
             case "png": return "image/png";
             case "html": return "text/html; charset=utf-8";
-            default: return path.startsWith("/rss/") ? "application/rss+xml" : null;
+            default: return path.startsWith("/rss/") ? "application/rss+xml; charset=utf-8" : null;
         }
     }
 

@@ -69,6 +69,11 @@ public class SettingTest {
         assertTrue(notification.isChecked());
         notification.performClick();
         assertFalse(prefs.getBoolanValue("3", true));
+        // The topics' pushes reach the app through the Firebase library's service and receiver.
+        Intent push = new Intent("com.google.firebase.MESSAGING_EVENT");
+        assertEquals(app.getPackageName(), app.getPackageManager().resolveService(push, 0).serviceInfo.packageName);
+        Intent c2dm = new Intent("com.google.android.c2dm.intent.RECEIVE");
+        assertEquals(app.getPackageName(), app.getPackageManager().queryBroadcastReceivers(c2dm, 0).get(0).activityInfo.packageName);
         ((CompoundButton) page.findViewById(R.id.radioButton61)).performClick();
         assertFalse(prefs.getBoolanValue("4", true));
         ((CompoundButton) page.findViewById(R.id.radioButton612)).performClick();

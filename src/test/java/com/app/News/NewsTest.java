@@ -3,6 +3,7 @@ package com.app.News;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,7 +64,7 @@ public class NewsTest {
         radio = AppHarness.launch(new Intent());
         TextView marquee = radio.findViewById(R.id.MarqueeText);
         AppHarness.waitFor(() -> marquee.getText().toString().startsWith("BREAKING"));
-        assertEquals("BREAKING : Monsoon arrives early across the northern plains", marquee.getText().toString());
+        assertEquals("BREAKING : उत्तरी मैदानों में मानसून समय से पहले पहुँचा", marquee.getText().toString());
 
         radio.findViewById(R.id.breakingNewsLayout).performClick();
         assertEquals("https://content.example/pages/daily_samachar.html", next(WebViewActivity.class).getStringExtra("WEB"));
@@ -107,6 +108,7 @@ public class NewsTest {
         radio = AppHarness.launch(new Intent());
         tapTab(R.string.news_papers);
         NewsPapersActivity papers = run(NewsPapersActivity.class, next(NewsPapersActivity.class));
+        assertNull(papers.getSupportActionBar());
         RecyclerView list = papers.findViewById(R.id.rvNumbers);
         AppHarness.waitFor(() -> list.getAdapter() != null);
         assertEquals(3, list.getAdapter().getItemCount());

@@ -114,7 +114,7 @@ public class JsonParsingTest {
     @Test
     public void rssGivesTheFirstItemOfOneOrSeveral() throws Exception {
         NewsModel first = rss(sample("feed.livehindustan.com/rss/3127"));
-        assertEquals("Monsoon arrives early across the northern plains", first.getTitle());
+        assertEquals("उत्तरी मैदानों में मानसून समय से पहले पहुँचा", first.getTitle());
         assertEquals("https://content.example/pages/daily_samachar.html", first.getDirectLink());
         assertEquals("Weather officials report the monsoon reached the plains a week ahead of schedule.", first.getDescription());
         assertEquals("https://content.example/pic/breaking_1.png", first.getImageLink());

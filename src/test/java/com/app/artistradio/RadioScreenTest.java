@@ -173,6 +173,7 @@ public class RadioScreenTest {
         Dialog sponsor = dialogWith(R.id.textView, TextView.class);
         assertTrue(disclaimer.isShowing());
         WebView page = disclaimer.findViewById(R.id.webview);
+        assertTrue(shadowOf(page).getLastLoadData().data.contains("Internet. We host"));
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "mailto:support@radio-app.example");
         Intent mail = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, mail.getAction());
