@@ -169,6 +169,7 @@ public class ContentServer {
             case "json": return "application/json; charset=utf-8";
             case "xml": case "rss": return "application/rss+xml; charset=utf-8";
             case "wav": return "audio/wav";
+            case "m3u8": return "application/vnd.apple.mpegurl";
             case "png": return "image/png";
             case "html": return "text/html; charset=utf-8";
             default: return path.startsWith("/rss/") ? "application/rss+xml; charset=utf-8" : null;

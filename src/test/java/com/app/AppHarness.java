@@ -27,11 +27,13 @@ import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Starts the app as a device would: the stand-in server, RadioService for binds, the launcher. */
 public final class AppHarness {
 
     private static RadioActivity launched;
+    private static ActivityController<RadioActivity> controller;
     private static RadioService service;
 
     public static ContentServer server() {
@@ -55,9 +57,15 @@ public final class AppHarness {
         Robolectric.buildActivity(SplashActivity.class, intent).setup();
         Application app = RuntimeEnvironment.getApplication();
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        RadioActivity activity = Robolectric.buildActivity(RadioActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(RadioActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        RadioActivity activity = controller.get();
         waitFor(() -> stations(activity) != null && stations(activity).getAdapter() != null && stations(activity).getAdapter().getItemCount() > 0);
         return launched = activity;
+    }
+
+    /** Leaves the launched screen: it pauses, stops and is destroyed. */
+    public static void destroy() {
+        controller.pause().stop().destroy();
     }
 
     /** Tests share the JVM: take the launched screen off the default EventBus and stop the service. */

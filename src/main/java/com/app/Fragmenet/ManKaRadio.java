@@ -195,6 +195,7 @@ public class ManKaRadio extends Fragment implements View.OnClickListener, Callba
             }
             if (requestVolleyData != null) {
                 requestVolleyData.cancelRequest("STATE_DASHBOARD_PAGE_RADIO");
+                requestVolleyData.cancelRequest("STATE_DASHBOARD_PAGE_RADIO_Boll");
             }
             byte[] data = Base64.decode(json.replace("-", "").getBytes(), Base64.DEFAULT);
             // This request uses the "_Boll" tag so getResponce parses it with the category parser,
@@ -400,11 +401,11 @@ public class ManKaRadio extends Fragment implements View.OnClickListener, Callba
                     public int getSpanSize(int position) {
                         try {
 
-                            // Ad entries return span 3 so they take a full row of a three-column
-                            // grid. Every other row takes one column. The lookup reads the same
-                            // list that holds the inserted ads, so positions match the adapter.
+                            // Ad entries take every column, so they fill a whole row of the grid.
+                            // Every other row takes one column. The lookup reads the same list
+                            // that holds the inserted ads, so positions match the adapter.
                             if (list != null && list.get(position).catName.equalsIgnoreCase("ADS_ITEM")) {
-                                return 3;
+                                return mLayoutManager.getSpanCount();
                             }
                         } catch (Exception ex) {
                             ex.getMessage();
@@ -877,6 +878,7 @@ public class ManKaRadio extends Fragment implements View.OnClickListener, Callba
                 // playback starts. The index is saved under "deep_link_". The stored "RADIO_URL"
                 // is read back in onCreateView as the current stream.
                 streamURL = singleRadioModel.getRadioURL();
+                this.position = position;
                 sharedPreferenceUtils.setValue("RADIO_URL", singleRadioModel.getRadioURL());
                 sharedPreferenceUtils.setValue("RADIO_IMG_LOGO", singleRadioModel.getLogoImg());
                 sharedPreferenceUtils.setValue("RADIO_IMG", singleRadioModel.getRadioName());
@@ -1155,8 +1157,8 @@ public class ManKaRadio extends Fragment implements View.OnClickListener, Callba
 
             listRadio = AppContoller.getRadioManagerInstance().getListRadio();
             // A position of -1 means the current station has not been located yet. It is looked up
-            // by matching streamURL, but only in lists with more than one entry. Once set, the
-            // field is reused on later calls and not looked up again.
+            // by matching streamURL, but only in lists with more than one entry. Once set, here or
+            // by a tapped station, the field is reused on later calls and not looked up again.
             if (position == -1) {
                 if (listRadio != null && listRadio.size() > 1) {
                     for (int i = 0; i < listRadio.size(); i++) {

@@ -123,7 +123,9 @@ public class Setting extends Fragment{
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
-                // Fall back to a Facebook rectangle ad
+                // Fall back to a Facebook rectangle ad, unless the page has already been left
+                if (!isAdded())
+                    return;
                 container.removeAllViews();
                 boolean istablet = getResources().getBoolean(R.bool.isTablet);
                 com.facebook.ads.AdView adView = new com.facebook.ads.AdView(getActivity(), getString(R.string.facebookRectangle), com.facebook.ads.AdSize.RECTANGLE_HEIGHT_250);
@@ -459,7 +461,7 @@ public class Setting extends Fragment{
      */
     public void rateThis(){
 
-        Uri uri = Uri.parse("market://details?id=com.app.ramayan");
+        Uri uri = Uri.parse("market://details?id=com.app.ramayana");
         Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
         // To count with Play market backstack, After pressing back button,
         // to taken back to our application, we need to add following flags to intent.

@@ -411,8 +411,10 @@ public class NewsPapersActivity extends AppCompatActivity implements CallbackVol
     @Override
     public void onSecTabButtonClicked(SecondaryTab secondaryTab) {
         ArrayList<NewsPaperModel> newsPapers;
+        // Before a parsed response there is nothing to show.
+        if (json == null)
+            return;
         if (secondaryTab.getName().equals(getString(R.string.webnews))) {
-            // json is read outside the try, so it must already hold a parsed response.
             newsPapers = json.getNewsPapers();
         } else {
             newsPapers = json.getEPapers();

@@ -70,14 +70,13 @@ public class WebViewActivity extends AppCompatActivity {
         public void onPos(SourceContent sourceContent, boolean b) {
             if (!b && !sourceContent.getFinalUrl().equals("")) {
                 model.setDescription(sourceContent.getDescription());
-                model.setImageLink(sourceContent.getImages().get(0));
+                model.setImageLink(sourceContent.getImages().isEmpty() ? "" : sourceContent.getImages().get(0));
                 model.setTitle(sourceContent.getTitle());
                 model.setBreakingTitle(sourceContent.getTitle());
-
+                showSponcerd(model);
 
             } else
                 Toast.makeText(getApplication(), "link failed!!", Toast.LENGTH_SHORT).show();
-            showSponcerd(model);
             if (progressBar2 != null && progressBar2.isShowing())
                 progressBar2.dismiss();
 
@@ -251,9 +250,10 @@ public class WebViewActivity extends AppCompatActivity {
                 progressBar.setProgress(progress);
                 progressBar.setVisibility(View.VISIBLE);
                 setProgress(progress * 100);
-                if (progress == 100)
+                if (progress == 100) {
                     setTitle(R.string.app_name);
-                progressBar.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.GONE);
+                }
             }
 
             @Override

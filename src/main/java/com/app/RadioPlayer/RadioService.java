@@ -236,9 +236,11 @@ public class RadioService extends JobIntentService implements
 
 
     private void startPlayer() {
+        audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         exoPlayer.setPlayWhenReady(true);
         if (wifiLock != null && !wifiLock.isHeld())
             wifiLock.acquire();
+        mWakeLock.acquire();
 
     }
 
@@ -406,8 +408,9 @@ public class RadioService extends JobIntentService implements
                 // playback. We don't release the media player because playback
                 // is likely to resume
                 boolean shouldResume = isPlaying() || resumeOnFocusGain;
+                // Focus is kept, so that the gain arrives and resumes playback.
                 if (isPlaying())
-                    pause();
+                    exoPlayer.setPlayWhenReady(false);
                 resumeOnFocusGain = shouldResume;
                 break;
 
@@ -445,8 +448,9 @@ public class RadioService extends JobIntentService implements
         audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         notificationManager = new MediaNotificationManager(this);
         WifiManager wm = (WifiManager) Objects.requireNonNull(getApplicationContext().getSystemService(Context.WIFI_SERVICE));
-        // A full-mode Wi-Fi lock keeps the radio awake while streaming. It is acquired in play()
-        // and startPlayer() and released in pause() and stop().
+        // A full-mode Wi-Fi lock keeps the radio awake while streaming, and the partial wake lock
+        // below keeps the CPU awake. Both are acquired in play() and startPlayer() and released
+        // in pause() and stop().
         wifiLock = wm.createWifiLock(WifiManager.WIFI_MODE_FULL, "mcScPAmpLock");
         try {
             PowerManager pm = (PowerManager) Objects.requireNonNull(getSystemService(Context.POWER_SERVICE));
@@ -714,11 +718,11 @@ public class RadioService extends JobIntentService implements
         resumeOnFocusGain = false;
         exoPlayer.setPlayWhenReady(false);
 
-        // Focus is given up on pause. resume() goes through play(), which does not request it
-        // again.
+        // Focus is given up on pause. resume() goes through play(), which requests it again.
         audioManager.abandonAudioFocus(this);
 
         wifiLockRelease();
+        mWakeLock.release();
 
     }
 
@@ -745,11 +749,15 @@ public class RadioService extends JobIntentService implements
 
         playCount = 0;
         this.streamUrl = streamUrl;
+        audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         if (wifiLock != null && !wifiLock.isHeld())
             wifiLock.acquire();
-        // The URL must contain a '.'. Otherwise lastIndexOf returns -1 and substring(-1) throws.
-        // Only ".m3u8" selects HLS, and every other extension is treated as progressive.
-        String extension = streamUrl.substring(streamUrl.lastIndexOf("."));
+        mWakeLock.acquire();
+        // The URL without its query must contain a '.'. Otherwise lastIndexOf returns -1 and
+        // substring(-1) throws. Only ".m3u8" selects HLS, and every other extension is treated as
+        // progressive.
+        String path = streamUrl.replaceAll("[?#].*", "");
+        String extension = path.substring(path.lastIndexOf("."));
         BaseMediaSource mediaSource;
         if (extension.equalsIgnoreCase(".m3u8")) {
             mediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(streamUrl));
@@ -891,6 +899,7 @@ public class RadioService extends JobIntentService implements
 
         audioManager.abandonAudioFocus(this);
         wifiLockRelease();
+        mWakeLock.release();
 
     }
 

@@ -106,7 +106,10 @@ public class NewsPapersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 @Override
                 public void onAdFailedToLoad(int i) {
-                    // Fall back to a Facebook rectangle ad when AdMob fails
+                    // Fall back to a Facebook rectangle ad when AdMob fails, unless a later bind
+                    // has replaced this ad
+                    if (adsHolder.banner_container.indexOfChild(adView) < 0)
+                        return;
                     adsHolder.banner_container.removeAllViews();
                     // The Facebook rectangle is 250 dp high, the same height as AdMob's 300x250
                     // medium rectangle, so the slot keeps its size.

@@ -364,12 +364,9 @@ public class RadioActivity extends AppCompatActivity implements View.OnClickList
 
 	private void showSnackbar(String message, String acction, View.OnClickListener listener) {
 		View view = findViewById(R.id.container);
-		view.setOnClickListener(view1 -> {
-			Snackbar snackbar = Snackbar.make(view1, message, Snackbar.LENGTH_INDEFINITE)
-				.setAction(acction, listener);
-			snackbar.show();
-
-		});
+		Snackbar snackbar = Snackbar.make(view, message, Snackbar.LENGTH_INDEFINITE)
+			.setAction(acction, listener);
+		snackbar.show();
 
 	}
 
@@ -1073,12 +1070,14 @@ public class RadioActivity extends AppCompatActivity implements View.OnClickList
 			if (mRewardedVideoAd != null) {
 				mRewardedVideoAd.destroy(this);
 			}
-			if(facebookInterstitialAd.isAdLoaded())
+			if(facebookInterstitialAd != null && facebookInterstitialAd.isAdLoaded())
 				facebookInterstitialAd.destroy();
 			if (handlerHolder != null) {
 				if (runnable != null)
 					handlerHolder.removeCallbacks(runnable);
 			}
+			if (appUpdateManager != null)
+				appUpdateManager.unregisterListener(this);
 		} catch (Exception e) {
 			String msg = e.getMessage();
 		}
@@ -1516,6 +1515,7 @@ public class RadioActivity extends AppCompatActivity implements View.OnClickList
 			while ((line = bufferedReader.readLine()) != null) {
 				stringBuilder.append(line);
 			}
+			bufferedReader.close();
 
 			final Dialog fbDialogue = new Dialog(this);
 			fbDialogue.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -12,6 +12,7 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -24,6 +25,7 @@ import com.app.UtilityClass.SharedPreferenceUtils;
 import com.app.UtilityClass.WebActivity;
 import com.app.artistradio.R;
 import com.app.artistradio.RadioActivity;
+import com.google.android.gms.ads.AdView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -50,7 +52,9 @@ public class SettingTest {
     @Test
     public void settingButtonOpensThePageOverTheRadioScreenAndBackReturns() {
         activity = AppHarness.launch(new Intent());
-        assertTrue(open().isShown());
+        View page = open();
+        assertTrue(page.isShown());
+        AdView rectangle = (AdView) ((ViewGroup) page.findViewById(R.id.adsViewLayout)).getChildAt(0);
         assertEquals(1, activity.getFragmentManager().getBackStackEntryCount());
         // A second tap while the page shows adds no second page.
         activity.findViewById(R.id.btnSetting).performClick();
@@ -59,6 +63,9 @@ public class SettingTest {
         activity.onBackPressed();
         AppHarness.waitFor(() -> top() instanceof ManKaRadio);
         assertTrue(AppHarness.stations(activity).isShown());
+        // The page's ad failing after the page has gone loads no fallback
+        rectangle.getAdListener().onAdFailedToLoad(3);
+        assertEquals(rectangle, ((ViewGroup) page.findViewById(R.id.adsViewLayout)).getChildAt(0));
     }
 
     @Test

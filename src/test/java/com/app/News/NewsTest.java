@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -72,6 +74,17 @@ public class NewsTest {
         long before = feedRequests();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
         AppHarness.waitFor(() -> feedRequests() > before);
+
+        // A destroyed screen, on a day that made no Facebook interstitial, fetches no more
+        AppHarness.destroy();
+        long after = feedRequests();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        try {
+            Thread.sleep(1000);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        assertEquals(after, feedRequests());
     }
 
     @Test
@@ -119,6 +132,12 @@ public class NewsTest {
         assertEquals(2, list.getAdapter().getItemCount());
         row(list, 0).findViewById(R.id.main).performClick();
         assertEquals("https://content.example/pages/epaper_today.html", next(WebViewActivity.class).getStringExtra("WEB"));
+
+        // Offline at start, a tab tap finds no feed and shows nothing
+        shadowOf((ConnectivityManager) papers.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        NewsPapersActivity offline = run(NewsPapersActivity.class, new Intent(papers, NewsPapersActivity.class));
+        row(offline.findViewById(R.id.secondary_tab_rv), 1).performClick();
+        assertNull(((RecyclerView) offline.findViewById(R.id.rvNumbers)).getAdapter());
     }
 
     @Test
@@ -175,6 +194,12 @@ public class NewsTest {
         // the engine reports the page's title and its end
         shadowOf(page).getWebChromeClient().onReceivedTitle(page, "Daily Samachar");
         shadowOf(page).getWebViewClient().onPageFinished(page, link);
+        // The progress bar shows while the page loads and hides at its end
+        View progress = web.findViewById(R.id.progress_limit);
+        shadowOf(page).getWebChromeClient().onProgressChanged(page, 50);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
+        assertEquals(View.GONE, progress.getVisibility());
 
         web.findViewById(R.id.share).performClick();
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -191,6 +216,15 @@ public class NewsTest {
         assertTrue(AppHarness.server().requests().contains("GET https://articles.example/direct/send_article.php"
                 + "?message=Top+stories+of+the+day+from+Daily+Samachar.&article_title=Daily+Samachar"
                 + "&image_url=https%3A%2F%2Fcontent.example%2Flogo%2Fnews.png&link=https%3A%2F%2Fcontent.example%2Fpages%2Fdaily_samachar.html"));
+
+        // A page with no image is pushed with none
+        page.loadUrl("https://content.example/sponsor.html");
+        shadowOf(page).getWebViewClient().onPageFinished(page, "https://content.example/sponsor.html");
+        web.findViewById(R.id.sendPush).performClick();
+        AppHarness.waitFor(() -> {
+            TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.textView);
+            return title != null && title.getText().toString().equals("Example Sponsor");
+        });
 
         web.findViewById(R.id.fab).performClick();
         assertTrue(web.isFinishing());

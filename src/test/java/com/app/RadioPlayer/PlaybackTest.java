@@ -2,6 +2,7 @@ package com.app.RadioPlayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,6 +50,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowBroadcastReceiver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 5's jobs, each from the app's start: the bound RadioService streams from the stand-in server. */
@@ -134,6 +136,10 @@ public class PlaybackTest {
         return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
+    private AudioManager audio() {
+        return (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+    }
+
     private Notification notification() {
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(MediaNotificationManager.NOTIFICATION_ID);
     }
@@ -169,6 +175,18 @@ public class PlaybackTest {
         AppHarness.waitFor(() -> text(R.id.songs_artist_name).equals("Sur Sangam - Evening Melodies"));
         assertEquals("Sur Sangam - Evening Melodies", manager().getStreamTitle());
         assertTrue(AppHarness.server().requests().contains("GET https://content.example/audio/sur_sangam.wav"));
+
+        // Streaming holds the wake lock; a short focus loss pauses but keeps focus, so its gain resumes
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        service.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        AppHarness.waitFor(() -> "PlaybackStatus_PAUSED".equals(manager().getStatus()));
+        assertNull(shadowOf(audio()).getLastAbandonedAudioFocusListener());
+        service.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        AppHarness.waitFor(() -> manager().isPlaying());
+
+        // An HLS address with a query after its extension plays as HLS: its playlist's segment is fetched
+        manager().playOrPause("https://content.example/audio/live.m3u8?token=1", manager().getListRadio());
+        AppHarness.waitFor(() -> AppHarness.server().requests().contains("GET https://content.example/audio/live_1.wav?segment=0"));
     }
 
     @Test
@@ -203,12 +221,16 @@ public class PlaybackTest {
         tapNotification("Pause");
         AppHarness.waitFor(() -> "PlaybackStatus_PAUSED".equals(manager().getStatus()));
         assertEquals("Play", notification().actions[1].title.toString());
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        Object focus = shadowOf(audio()).getLastAudioFocusRequest();
         // The headset hook toggles on its release
         Intent press = new Intent(Intent.ACTION_MEDIA_BUTTON, null, app, MyMediaButtonReceiver.class);
         new MyMediaButtonReceiver().onReceive(app, new Intent(press).putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK)));
         new MyMediaButtonReceiver().onReceive(app, new Intent(press).putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK)));
         AppHarness.waitFor(() -> manager().isPlaying());
         assertEquals("Pause", notification().actions[1].title.toString());
+        // Resuming asks for the audio focus that the pause gave up
+        assertNotSame(focus, shadowOf(audio()).getLastAudioFocusRequest());
         tapNotification("Next");
         AppHarness.waitFor(() -> text(R.id.songs_title).equals("Filmi Dhun") && manager().isPlaying());
         tapNotification("Stop");
@@ -240,7 +262,7 @@ public class PlaybackTest {
     public void volumeBarSetsTheMusicVolumeAndExitStopsTheRadioAndTheApp() throws Exception {
         playStation(0);
         ((SeekBar) activity.findViewById(R.id.seekBar3)).setProgress(4);
-        assertEquals(4, ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals(4, audio().getStreamVolume(AudioManager.STREAM_MUSIC));
         activity.findViewById(R.id.search_page).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());

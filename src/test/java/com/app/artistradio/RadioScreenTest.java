@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -21,6 +22,8 @@ import com.app.AppController.AppContoller;
 import com.app.AppHarness;
 import com.app.Database.YouTubeSqlDb;
 import com.app.Model.RadioModel;
+import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.model.InstallStatus;
 
 import org.junit.After;
 import org.junit.Test;
@@ -64,6 +67,24 @@ public class RadioScreenTest {
         assertTrue(row(grid, 12).findViewById(R.id.banner_container) != null);
         assertEquals("Raag Rang", names.get(11));
         assertEquals("Sitar Sandhya", names.get(13));
+
+        // The one- and two-column layouts give the banner row all their columns
+        for (int columns : new int[]{1, 2}) {
+            activity.changeLayoutButton();
+            manager = (GridLayoutManager) grid.getLayoutManager();
+            assertEquals(columns, manager.getSpanCount());
+            assertEquals(columns, manager.getSpanSizeLookup().getSpanSize(12));
+            assertEquals("Sitar Sandhya", names(grid).get(13));
+        }
+    }
+
+    @Test
+    public void aDownloadedUpdateAsksForTheRestart() {
+        activity = AppHarness.launch(new Intent());
+        activity.onStateUpdate(InstallState.a(InstallStatus.DOWNLOADED, 0, 0, 0, activity.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView message = activity.findViewById(com.google.android.material.R.id.snackbar_text);
+        assertEquals(activity.getString(R.string.app_update_msg), message.getText().toString());
     }
 
     @Test
