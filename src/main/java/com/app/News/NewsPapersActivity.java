@@ -173,10 +173,14 @@ public class NewsPapersActivity extends AppCompatActivity implements CallbackVol
     }
 
     /**
-     * Reuses the adapter built by setRecycleView. Before a successful response it is null, and the
-     * caller's catch absorbs the failure.
+     * Reuses the adapter built by setRecycleView. When the response's first list was empty there
+     * is none yet, and the tab builds the grid itself.
      */
     private void setRecycleviewTab(ArrayList<NewsPaperModel> newsPapers) {
+        if (newsPapersAdapter == null) {
+            setRecycleView(newsPapers);
+            return;
+        }
         newsPapersAdapter.updateList(newsPapers);
         mRecyclerView.scrollToPosition(0);
     }
