@@ -43,7 +43,6 @@ import com.app.Database.YouTubeSqlDb;
 import com.app.InterfaceRadio.CallbackVolley;
 import com.app.InterfaceRadio.FavoriteRemove;
 import com.app.InterfaceRadio.MyOnClickListener;
-import com.app.Model.CategoriesList;
 import com.app.Model.RadioModel;
 import com.app.Model.SecondaryTab;
 import com.app.Model.YouTubeVideoParceble;
@@ -439,7 +438,7 @@ public class ManKaRadio extends Fragment implements View.OnClickListener, Callba
     }
 
     private void setUpSecondaryTabsView() {
-        final RecyclerView secondaryTabListView = (RecyclerView) rootView.findViewById(R.id.secondary_tab_rv);
+        final RecyclerView secondaryTabListView = rootView.findViewById(R.id.secondary_tab_rv);
         secondaryTabListView.setVisibility(View.VISIBLE);
         secondaryTabListView.setHasFixedSize(true);
         // The tab strip never scrolls vertically and has nested scrolling off, so vertical
@@ -481,10 +480,10 @@ public class ManKaRadio extends Fragment implements View.OnClickListener, Callba
 
 
         Objects.requireNonNull(dialog.getWindow()).getAttributes().windowAnimations = R.style.DialogAnimation;
-        final WheelView wheelView = (WheelView) dialog.findViewById(R.id.set_timer_weel);
+        final WheelView wheelView = dialog.findViewById(R.id.set_timer_weel);
         wheelView.setItems(timeList);
-        final Button button = (Button) dialog.findViewById(R.id.time_set_button);
-        final Button cancelButton = (Button) dialog.findViewById(R.id.timer_cancel);
+        final Button button = dialog.findViewById(R.id.time_set_button);
+        final Button cancelButton = dialog.findViewById(R.id.timer_cancel);
         cancelButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -544,7 +543,7 @@ public class ManKaRadio extends Fragment implements View.OnClickListener, Callba
 
     public void changedtrackTitle(String mCurrentPlayingMusic) {
         try {
-            triggerName = (TextView) rootView.findViewById(R.id.name);
+            triggerName = rootView.findViewById(R.id.name);
             if (mCurrentPlayingMusic != null && !mCurrentPlayingMusic.isEmpty()) {
                 triggerName.setText(mCurrentPlayingMusic);
             }
@@ -943,7 +942,7 @@ public class ManKaRadio extends Fragment implements View.OnClickListener, Callba
         });
         messageTips.setOnClickListener(view -> radio.showDialogBackground());
 
-        final Button button = (Button) rootView.findViewById(R.id.angry_btn);
+        final Button button = rootView.findViewById(R.id.angry_btn);
         // The rating tooltip shows once. The flag is stored right away, so it is not shown again
         // even if the view is rebuilt.
         if (!SharedPreferenceUtils.getInstance(getActivity()).getBoolanValue("TOOLTIPS", false)) {
@@ -1229,7 +1228,7 @@ public class ManKaRadio extends Fragment implements View.OnClickListener, Callba
             try {
                 // The category at this index supplies the encoded URL fed to fatchdataBollywood.
                 // An index past the list throws, and that exception is caught here.
-                fatchdataBollywood(((CategoriesList) AppContoller.getInstance().getListCat().get(position)).getUrl());
+                fatchdataBollywood(AppContoller.getInstance().getListCat().get(position).getUrl());
             } catch (Exception ex) {
                 ex.getMessage();
             }
@@ -1241,7 +1240,7 @@ public class ManKaRadio extends Fragment implements View.OnClickListener, Callba
                 mTracker.send(new HitBuilders.EventBuilder()
                         .setCategory("Category")
                         .setAction("Select")
-                        .setLabel(((CategoriesList) AppContoller.getInstance().getListCat().get(position)).getName())
+                        .setLabel(AppContoller.getInstance().getListCat().get(position).getName())
                         .build());
             }
 
@@ -1294,12 +1293,12 @@ public class ManKaRadio extends Fragment implements View.OnClickListener, Callba
             // buttons.
             dialog.setCancelable(false);
             dialog.setContentView(R.layout.background_permisson);
-            Button button = (Button) dialog.findViewById(R.id.ok);
+            Button button = dialog.findViewById(R.id.ok);
             button.setOnClickListener(view -> dialog.dismiss());
 
             ManKaRadio radio = this;
 
-            Button button2 = (Button) dialog.findViewById(R.id.openSettingButton);
+            Button button2 = dialog.findViewById(R.id.openSettingButton);
             button2.setOnClickListener(view -> radio.openSetting());
             dialog.show();
         } catch (final Exception e) {

@@ -226,18 +226,18 @@ public class Setting extends Fragment{
         sharedPreferenceUtils=new SharedPreferenceUtils(getActivity());
 
 
-        final SliderView sliderView = (SliderView)view.findViewById(R.id.slider);
+        final SliderView sliderView = view.findViewById(R.id.slider);
         getNetworkData(sliderView);
 
         utility=new Utility(getActivity());
         storageHelper =new StorageHelper();
-        banner = (RelativeLayout) view.findViewById(R.id.banner);
+        banner = view.findViewById(R.id.banner);
         setBannerLayout(banner);
 
-        LinearLayout linearLayout21=(LinearLayout) view.findViewById(R.id.adsViewLayout);
+        LinearLayout linearLayout21=view.findViewById(R.id.adsViewLayout);
         MediumRectangleSlide(linearLayout21);
         utility.setCheckStatusMemory(sharedPreferenceUtils, storageHelper);
-        CardView cardView= (CardView) view.findViewById(R.id.card_view2312s);
+        CardView cardView= view.findViewById(R.id.card_view2312s);
         // The card shows only after "requestId_count" reaches 8 and the user has turned off the
         // notification switch (key "3"). Because "3" defaults to true, the card stays hidden until
         // that switch has been turned off at least once.
@@ -247,23 +247,23 @@ public class Setting extends Fragment{
             cardView.setVisibility(View.GONE);
         }
 
-        loadRatingImage((ImageView)view.findViewById(R.id.rateImage));
+        loadRatingImage(view.findViewById(R.id.rateImage));
 
-        final RadioButton radioButton1=(RadioButton)view.findViewById(R.id.radioButton5);
-        final RadioButton radioButton2=(RadioButton)view.findViewById(R.id.radioButton6);
-        final RadioButton radioButton1d=(RadioButton)view.findViewById(R.id.radioButton5d);
-        final RadioButton radioButton2d=(RadioButton)view.findViewById(R.id.radioButton6d);
+        final RadioButton radioButton1=view.findViewById(R.id.radioButton5);
+        final RadioButton radioButton2=view.findViewById(R.id.radioButton6);
+        final RadioButton radioButton1d=view.findViewById(R.id.radioButton5d);
+        final RadioButton radioButton2d=view.findViewById(R.id.radioButton6d);
 
-        final Switch btn1=(Switch)view.findViewById(R.id.radioButton51);
-        final  Switch btn2=(Switch)view.findViewById(R.id.radioButton61);
-        final  Switch btn3=(Switch)view.findViewById(R.id.radioButton612);
+        final Switch btn1=view.findViewById(R.id.radioButton51);
+        final  Switch btn2=view.findViewById(R.id.radioButton61);
+        final  Switch btn3=view.findViewById(R.id.radioButton612);
 
 
-        LinearLayout dis=(LinearLayout) view.findViewById(R.id.Disclaimer);
-        LinearLayout pri=(LinearLayout) view.findViewById(R.id.privacy_policy);
-        LinearLayout cp=(LinearLayout) view.findViewById(R.id.copyright);
-        LinearLayout ad=(LinearLayout) view.findViewById(R.id.admin_panel);
-        Switch lang=(Switch) view.findViewById(R.id.lang);
+        LinearLayout dis=view.findViewById(R.id.Disclaimer);
+        LinearLayout pri=view.findViewById(R.id.privacy_policy);
+        LinearLayout cp=view.findViewById(R.id.copyright);
+        LinearLayout ad=view.findViewById(R.id.admin_panel);
+        Switch lang=view.findViewById(R.id.lang);
         TextView textView=view.findViewById(R.id.textViewlang);
         cp.setOnClickListener(view1 -> disclaimerActivity("Copy right","html/copy_right.html"));
         dis.setOnClickListener(view12 -> disclaimerActivity("Disclaimer","html/disclaimer.html"));
@@ -289,8 +289,8 @@ public class Setting extends Fragment{
             lang.setChecked(true);
             textView.setText("English");
         }
-        LinearLayout linearLayout2=(LinearLayout) view.findViewById(R.id.feedBack);
-        LinearLayout linearLayout=(LinearLayout) view.findViewById(R.id.sponcerd);
+        LinearLayout linearLayout2=view.findViewById(R.id.feedBack);
+        LinearLayout linearLayout=view.findViewById(R.id.sponcerd);
         // This cast requires the fragment to be hosted by RadioActivity. Any other host throws a
         // ClassCastException on click.
         linearLayout.setOnClickListener(new View.OnClickListener() {

@@ -222,7 +222,7 @@ public class NewsVActivity extends AppCompatActivity implements NavigationView.O
             viewPager.setCurrentItem(8);
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
 

@@ -133,7 +133,7 @@ public class WebViewActivity extends AppCompatActivity {
         mTracker = application.getDefaultTracker();
         progressBar2 = new Utility(this).getProgressDialog();
         final TextCrawler textCrawler = new TextCrawler();
-        parant = (RelativeLayout) findViewById(R.id.progressbar);
+        parant = findViewById(R.id.progressbar);
         sharedPreferenceUtils = SharedPreferenceUtils.getInstance(this);
         sendPush = findViewById(R.id.sendPush);
         MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
@@ -236,9 +236,9 @@ public class WebViewActivity extends AppCompatActivity {
         if (sharedPreferenceUtils.getBoolanValue("requestId", false))
             sendPush.setVisibility(View.VISIBLE);
           sendPush.setOnClickListener(v -> textCrawler.makePreview(linkPreviewCallback, model.getDirectLink()));
-        progressBar = (ProgressBar) findViewById(R.id.progress_limit);
+        progressBar = findViewById(R.id.progress_limit);
         getWindow().setFeatureInt(Window.FEATURE_PROGRESS, Window.PROGRESS_VISIBILITY_ON);
-        webview = (WebView) findViewById(R.id.webview);
+        webview = findViewById(R.id.webview);
         webview.getSettings().setBuiltInZoomControls(true);
 
         webview.setWebViewClient(new MyWebViewClient());
@@ -286,7 +286,7 @@ public class WebViewActivity extends AppCompatActivity {
             dialog.setCancelable(false);
             dialog.setContentView(R.layout.sponcerd_dialog);
 
-            final TextView textTitle = (TextView) dialog.findViewById(R.id.textView);
+            final TextView textTitle = dialog.findViewById(R.id.textView);
             textTitle.setText(model.getBreakingTitle());
 
 
@@ -299,8 +299,8 @@ public class WebViewActivity extends AppCompatActivity {
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .apply(myOptions)
                     .into((ImageView) dialog.findViewById(R.id.webview));
-            final Button cancel = (Button) dialog.findViewById(R.id.ok);
-            final Button ok = (Button) dialog.findViewById(R.id.cancel);
+            final Button cancel = dialog.findViewById(R.id.ok);
+            final Button ok = dialog.findViewById(R.id.cancel);
             cancel.setText("Push");
             ok.setOnClickListener(v -> dialog.dismiss());
             cancel.setOnClickListener(v -> {
@@ -338,7 +338,7 @@ public class WebViewActivity extends AppCompatActivity {
                     return true;
                 }
             }
-            WebView.HitTestResult hr = ((WebView) view).getHitTestResult();
+            WebView.HitTestResult hr = view.getHitTestResult();
 
             if (hr.getType() > 0) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -359,7 +359,7 @@ public class WebViewActivity extends AppCompatActivity {
             if (url.contains("about:blank")) {
                 return true;
             }
-            WebView.HitTestResult hr = ((WebView) webView).getHitTestResult();
+            WebView.HitTestResult hr = webView.getHitTestResult();
 
             if (hr.getType() > 0) {
                 link = url;

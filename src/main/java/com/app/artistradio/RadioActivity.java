@@ -52,12 +52,10 @@ import com.app.Fragmenet.Setting;
 import com.app.Fragmenet.TubePlayer;
 import com.app.InterfaceRadio.CallbackVolley;
 import com.app.Model.AdsStory;
-import com.app.Model.CategoriesList;
 import com.app.Model.DeepLinkModel;
 import com.app.Model.RadioModel;
 import com.app.Model.ReportIssue;
 import com.app.Model.VideoClickModel;
-import com.app.Model.YouTubeVideoParceble;
 import com.app.News.NewsModel;
 import com.app.News.WebViewActivity;
 import com.app.Parser.JsonParsing;
@@ -578,13 +576,13 @@ public class RadioActivity extends AppCompatActivity implements View.OnClickList
 		mTracker = ((AppContoller) getApplication()).getDefaultTracker();
 
 		alarm2 = findViewById(R.id.alarmLayout);
-		MediumRectangleSlide((LinearLayout) findViewById(R.id.banner_container));
+		MediumRectangleSlide(findViewById(R.id.banner_container));
 		faveLayout = findViewById(R.id.faveLayout);
 		songs_title = findViewById(R.id.songs_title);
 		songs_artist_name = findViewById(R.id.songs_artist_name);
 		volumeSeekbar = findViewById(R.id.seekBar3);
-		progress_bar = (ProgressBar) findViewById(R.id.progress_bar);
-		progress_bar_next = (ProgressBar) findViewById(R.id.progress_bar_next);
+		progress_bar = findViewById(R.id.progress_bar);
+		progress_bar_next = findViewById(R.id.progress_bar_next);
 		pre = findViewById(R.id.pre);
 		next = findViewById(R.id.next);
 		preL = findViewById(R.id.preL);
@@ -720,13 +718,13 @@ public class RadioActivity extends AppCompatActivity implements View.OnClickList
 			}
 		});
 
-		Spinner spinner = (Spinner) findViewById(R.id.spinner2);
+		Spinner spinner = findViewById(R.id.spinner2);
 		// Spinner Drop down elements
 		String[] spinnerArray = new String[AppContoller.getInstance().getListCat().size()];
 		// Spinner positions follow getListCat() order one for one. selectLaungaugeChannel receives
 		// the same index.
 		for (int i = 0; i < AppContoller.getInstance().getListCat().size(); i++) {
-			spinnerArray[i] = ((CategoriesList) AppContoller.getInstance().getListCat().get(i)).getName();
+			spinnerArray[i] = AppContoller.getInstance().getListCat().get(i).getName();
 		}
 		ArrayAdapter<String> dataAdapter =
 			new ArrayAdapter<String>(this, R.layout.spinner_text, spinnerArray);
@@ -770,7 +768,7 @@ public class RadioActivity extends AppCompatActivity implements View.OnClickList
 
 		this.storageHelper = new StorageHelper();
 		this.utility = new Utility(this);
-		Button button = (Button) findViewById(R.id.rateImage1);
+		Button button = findViewById(R.id.rateImage1);
 		button.setOnClickListener(view -> this.showDialog(this));
 
 		alarm.setOnClickListener(new View.OnClickListener() {
@@ -1107,10 +1105,10 @@ public class RadioActivity extends AppCompatActivity implements View.OnClickList
 		Intent i = null;
 		// A next-token of "EXO" (any case) opens the single item in ActivityVideoPlayer. Any other
 		// value hands the whole list and the position to PlayerActivity.
-		if (((YouTubeVideoParceble) event.getRecentList().get(event.getPosition())).getNextToken().equalsIgnoreCase("EXO")) {
+		if (event.getRecentList().get(event.getPosition()).getNextToken().equalsIgnoreCase("EXO")) {
 			i = new Intent(this, ActivityVideoPlayer.class);
-			i.putExtra("url", ((YouTubeVideoParceble) event.getRecentList().get(event.getPosition())).getId());
-			i.putExtra("local", ((YouTubeVideoParceble) event.getRecentList().get(event.getPosition())).getTitle());
+			i.putExtra("url", event.getRecentList().get(event.getPosition()).getId());
+			i.putExtra("local", event.getRecentList().get(event.getPosition()).getTitle());
 		} else {
 			i = new Intent(this, PlayerActivity.class);
 			i.putParcelableArrayListExtra("LIST", event.getRecentList());
@@ -1523,11 +1521,11 @@ public class RadioActivity extends AppCompatActivity implements View.OnClickList
 			// it.
 			fbDialogue.setCancelable(false);
 			fbDialogue.setContentView(R.layout.fragment_dialog);
-			WebView webView = (WebView) fbDialogue.findViewById(R.id.webview);
+			WebView webView = fbDialogue.findViewById(R.id.webview);
 			webView.setWebViewClient(new MyWebViewClient(this, fbDialogue));
 			webView.loadData(stringBuilder.toString(), "text/html", "UTF-8");
 
-			Button ok = (Button) fbDialogue.findViewById(R.id.ok);
+			Button ok = fbDialogue.findViewById(R.id.ok);
 
 			ok.setOnClickListener(view -> fbDialogue.dismiss());
 			fbDialogue.show();
@@ -1551,13 +1549,13 @@ public class RadioActivity extends AppCompatActivity implements View.OnClickList
 		dialog.setCancelable(true);
 		dialog.setContentView(R.layout.component_app_rate_dialog);
 		Button email_us = dialog.findViewById(R.id.email_us);
-		Button share_button = (Button) dialog.findViewById(R.id.share_button);
-		Button rateButton = (Button) dialog.findViewById(R.id.ratingButton);
-		ImageView rateImage = (ImageView) dialog.findViewById(R.id.ratingBar2);
-		ImageView rateImage2 = (ImageView) dialog.findViewById(R.id.ratingBar22);
-		ImageView rateImage3 = (ImageView) dialog.findViewById(R.id.ratingBar223);
-		ImageView rateImage5 = (ImageView) dialog.findViewById(R.id.ratingBar222);
-		ImageView rateImagef = (ImageView) dialog.findViewById(R.id.ratingBar2f);
+		Button share_button = dialog.findViewById(R.id.share_button);
+		Button rateButton = dialog.findViewById(R.id.ratingButton);
+		ImageView rateImage = dialog.findViewById(R.id.ratingBar2);
+		ImageView rateImage2 = dialog.findViewById(R.id.ratingBar22);
+		ImageView rateImage3 = dialog.findViewById(R.id.ratingBar223);
+		ImageView rateImage5 = dialog.findViewById(R.id.ratingBar222);
+		ImageView rateImagef = dialog.findViewById(R.id.ratingBar2f);
 		rateButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -1601,7 +1599,7 @@ public class RadioActivity extends AppCompatActivity implements View.OnClickList
 			}
 		});
 
-		LinearLayout rating_Layout = (LinearLayout) dialog.findViewById(R.id.rating_layout);
+		LinearLayout rating_Layout = dialog.findViewById(R.id.rating_layout);
 		rating_Layout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -1676,9 +1674,9 @@ public class RadioActivity extends AppCompatActivity implements View.OnClickList
 			sponerdDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			sponerdDialog.setCancelable(false);
 			sponerdDialog.setContentView(R.layout.sponcerd_dialog);
-			TextView textView = (TextView) sponerdDialog.findViewById(R.id.textView);
+			TextView textView = sponerdDialog.findViewById(R.id.textView);
 			textView.setText(sharedPreferenceUtils.getStringValue("SP_MSG", ""));
-			ImageView WebView = (ImageView) sponerdDialog.findViewById(R.id.webview);
+			ImageView WebView = sponerdDialog.findViewById(R.id.webview);
 
 			//load the image
 			RequestOptions options = new RequestOptions();
@@ -1693,8 +1691,8 @@ public class RadioActivity extends AppCompatActivity implements View.OnClickList
 				.apply(options)
 				.into(WebView);
 
-			Button ok = (Button) sponerdDialog.findViewById(R.id.ok);
-			Button decline = (Button) sponerdDialog.findViewById(R.id.cancel);
+			Button ok = sponerdDialog.findViewById(R.id.ok);
+			Button decline = sponerdDialog.findViewById(R.id.cancel);
 
 			decline.setOnClickListener(view -> sponerdDialog.dismiss());
 			ok.setOnClickListener(view -> {
