@@ -524,8 +524,6 @@ public class ManKaRadio extends Fragment implements View.OnClickListener, Callba
             }
         });
 
-        final ManKaRadio radio = this;
-
         button.setOnClickListener(view -> {
             // Wheel items are the minute strings built in getList, so parsing cannot fail for
             // them. The value goes to the activity's sleep timer after the dialog closes.
@@ -533,7 +531,7 @@ public class ManKaRadio extends Fragment implements View.OnClickListener, Callba
 
             dialog.dismiss();
 
-            ((RadioActivity) radio.getActivity()).setTimer(minutes);
+            ((RadioActivity) getActivity()).setTimer(minutes);
 
         });
 
@@ -921,26 +919,24 @@ public class ManKaRadio extends Fragment implements View.OnClickListener, Callba
         sharedPreferenceUtils = SharedPreferenceUtils.getInstance(getActivity());
         utility = new Utility(getActivity());
 
-        final ManKaRadio radio = this;
-
         breakingNewsLayout.setOnClickListener(view -> {
-            Intent i = new Intent(radio.getActivity(), WebViewActivity.class);
-            i.putExtra("WEB", radio.feedWeburl);
-            i.putExtra("TITLE", radio.feedtITLE);
-            radio.startActivity(i);
-            radio.mTracker.setScreenName("Live News");
-            radio.mTracker.send(new HitBuilders.EventBuilder()
+            Intent i = new Intent(getActivity(), WebViewActivity.class);
+            i.putExtra("WEB", feedWeburl);
+            i.putExtra("TITLE", feedtITLE);
+            startActivity(i);
+            mTracker.setScreenName("Live News");
+            mTracker.send(new HitBuilders.EventBuilder()
                     .setCategory("Breaking News")
                     .setAction("Open Web")
-                    .setLabel(radio.feedtITLE)
+                    .setLabel(feedtITLE)
                     .build());
         });
 
         cancelMessage.setOnClickListener(view -> {
-            radio.messageTips.setVisibility(View.GONE);
-            radio.sharedPreferenceUtils.setValue("BACKGROUND_PERMISSION", true);
+            messageTips.setVisibility(View.GONE);
+            sharedPreferenceUtils.setValue("BACKGROUND_PERMISSION", true);
         });
-        messageTips.setOnClickListener(view -> radio.showDialogBackground());
+        messageTips.setOnClickListener(view -> showDialogBackground());
 
         final Button button = rootView.findViewById(R.id.angry_btn);
         // The rating tooltip shows once. The flag is stored right away, so it is not shown again
@@ -949,7 +945,7 @@ public class ManKaRadio extends Fragment implements View.OnClickListener, Callba
             toolTips(button, "Give 5 star");
             SharedPreferenceUtils.getInstance(getActivity()).setValue("TOOLTIPS", true);
         }
-        button.setOnClickListener(view -> ((RadioActivity) radio.getActivity()).showRating());
+        button.setOnClickListener(view -> ((RadioActivity) getActivity()).showRating());
         setUpSecondaryTabsView();
         try {
 
@@ -1296,10 +1292,8 @@ public class ManKaRadio extends Fragment implements View.OnClickListener, Callba
             Button button = dialog.findViewById(R.id.ok);
             button.setOnClickListener(view -> dialog.dismiss());
 
-            ManKaRadio radio = this;
-
             Button button2 = dialog.findViewById(R.id.openSettingButton);
-            button2.setOnClickListener(view -> radio.openSetting());
+            button2.setOnClickListener(view -> openSetting());
             dialog.show();
         } catch (final Exception e) {
             e.getMessage();

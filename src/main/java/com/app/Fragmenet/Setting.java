@@ -127,7 +127,6 @@ public class Setting extends Fragment{
                 if (!isAdded())
                     return;
                 container.removeAllViews();
-                boolean istablet = getResources().getBoolean(R.bool.isTablet);
                 com.facebook.ads.AdView adView = new com.facebook.ads.AdView(getActivity(), getString(R.string.facebookRectangle), com.facebook.ads.AdSize.RECTANGLE_HEIGHT_250);
                 container.addView(adView);
                 adView.setAdListener(new com.facebook.ads.AdListener() {

@@ -14,7 +14,6 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import com.app.AppController.AppContoller;
 import com.app.UtilityClass.InputSenderDialog;
 import com.app.UtilityClass.SharedPreferenceUtils;
 import com.app.UtilityClass.Utility;
@@ -56,7 +55,6 @@ public class NewsVActivity extends AppCompatActivity implements NavigationView.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.news_activity);
-        AppContoller appContoller = (AppContoller) getApplication();
         utility = new Utility(this);
 
         MobileAds.initialize(this, getString(R.string.admobSetting));

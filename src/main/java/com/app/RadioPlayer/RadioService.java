@@ -55,7 +55,6 @@ import com.google.android.exoplayer2.text.Cue;
 import com.google.android.exoplayer2.text.TextOutput;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
-import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.gms.analytics.HitBuilders;
@@ -484,8 +483,6 @@ public class RadioService extends JobIntentService implements
         telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
         // Create handler
         handler = new Handler();
-        // Create bandwidth meter
-        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
 
         // Create player
         dataSourceFactory = new DefaultHttpDataSourceFactory(Util.getUserAgent(this, this.getClass().getSimpleName()), 8000 /* connectTimeoutMillis */, 8000 /* readTimeoutMillis */, true /* allowCrossProtocolRedirects */);

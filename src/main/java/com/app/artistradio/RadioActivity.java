@@ -230,7 +230,7 @@ public class RadioActivity extends AppCompatActivity implements View.OnClickList
 			requestVolleyData = new RequestData(this, "BREAKING", "https://feed.livehindustan.com/rss/3127");
 			requestVolleyData.getNetworkData();
 		} catch (Exception e) {
-			String msg = e.getMessage();
+			e.getMessage();
 		}
 	}
 
@@ -342,20 +342,19 @@ public class RadioActivity extends AppCompatActivity implements View.OnClickList
 	 */
 
 	private void showAdWithDelay() {
-		final RadioActivity activity = this;
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				// Check if interstitialAd has been loaded successfully
-				if (activity.facebookInterstitialAd == null || !activity.facebookInterstitialAd.isAdLoaded()) {
+				if (facebookInterstitialAd == null || !facebookInterstitialAd.isAdLoaded()) {
 					return;
 				}
 				// Check if ad is already expired or invalidated, and do not show ad if that is the case.
-				if (activity.facebookInterstitialAd.isAdInvalidated()) {
+				if (facebookInterstitialAd.isAdInvalidated()) {
 					return;
 				}
 				// Show the ad
-				activity.facebookInterstitialAd.show();
+				facebookInterstitialAd.show();
 			}
 		}, 0);
 	}
@@ -450,7 +449,7 @@ public class RadioActivity extends AppCompatActivity implements View.OnClickList
 				Toast.makeText(RadioActivity.this, "Change is not allow for this page!", Toast.LENGTH_SHORT).show();
 			}
 		} catch (Exception e) {
-			String msg = e.getMessage();
+			e.getMessage();
 		}
 	}
 
@@ -492,17 +491,13 @@ public class RadioActivity extends AppCompatActivity implements View.OnClickList
 	public int getStreamMusic() {
 		AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		assert audioManager != null;
-		int currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-
-		return currentVolume;
+		return audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 	}
 
 	public int getStreamMusicMax() {
 		AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		assert audioManager != null;
-		int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-
-		return maxVolume;
+		return audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 	}
 
 	public String getStreamTitle() {
@@ -522,7 +517,7 @@ public class RadioActivity extends AppCompatActivity implements View.OnClickList
 				super.onActivityResult(requestCode, resultCode, data);
 			}
 		} catch (Exception e) {
-			String msg = e.getMessage();
+			e.getMessage();
 		}
 	}
 
@@ -802,7 +797,7 @@ public class RadioActivity extends AppCompatActivity implements View.OnClickList
 				SharedPreferenceUtils.getInstance(this).setValue("ADS", true);
 			} else
 				sharedPreferenceUtils.setValue("DATE", formattedDate);
-		}catch(Exception e){String msg=e.getMessage();}
+		}catch(Exception e){e.getMessage();}
 
 
 		sharedPreferenceUtils.setValue("M", "");
@@ -845,7 +840,7 @@ public class RadioActivity extends AppCompatActivity implements View.OnClickList
 				try {
 					AppContoller.getRadioManagerInstance().stopServices();
 				} catch (Exception e) {
-					String msg = e.getMessage();
+					e.getMessage();
 				}
 				finish();
 			}
@@ -859,7 +854,7 @@ public class RadioActivity extends AppCompatActivity implements View.OnClickList
 				radioService.enqueueWork(this, serviceIntent);
 			}
 		} catch (Exception e) {
-			String msg = e.getMessage();
+			e.getMessage();
 		}
 
 		switchFragment(ManKaRadio.newInstance(AppContoller.getRadioManagerInstance(), getString(R.string.key1)));
@@ -885,7 +880,7 @@ public class RadioActivity extends AppCompatActivity implements View.OnClickList
 						}, 5000);
 					}
 				} catch (Exception e) {
-					String msg = e.getMessage();
+					e.getMessage();
 				}
 				if (playingStatus) {
 					// close.....
@@ -1077,7 +1072,7 @@ public class RadioActivity extends AppCompatActivity implements View.OnClickList
 			if (appUpdateManager != null)
 				appUpdateManager.unregisterListener(this);
 		} catch (Exception e) {
-			String msg = e.getMessage();
+			e.getMessage();
 		}
 		super.onDestroy();
 	}
@@ -1251,10 +1246,10 @@ public class RadioActivity extends AppCompatActivity implements View.OnClickList
 					EventBus.getDefault().post("PlaybackStatus_PAUSED");
 				}
 			} catch (Exception e) {
-				String msg = e.getMessage();
+				e.getMessage();
 			}
 		} catch (Exception e) {
-			String msg = e.getMessage();
+			e.getMessage();
 		}
 		// Clears the exit-after-ad flag so that, once the user is back on screen, a later ad close
 		// does not finish the activity.
@@ -1266,7 +1261,7 @@ public class RadioActivity extends AppCompatActivity implements View.OnClickList
 				((ManKaRadio) fragment).changedtrackTitle(AppContoller.getRadioManagerInstance().getStreamTitle());
 
 		} catch (Exception e) {
-			String msg = e.getMessage();
+			e.getMessage();
 		}
 		setPreData();
 	}
@@ -1336,7 +1331,7 @@ public class RadioActivity extends AppCompatActivity implements View.OnClickList
 				}
 			}
 		} catch (Exception e) {
-			String msg = e.getMessage();
+			e.getMessage();
 		}
 	}
 
@@ -1433,7 +1428,7 @@ public class RadioActivity extends AppCompatActivity implements View.OnClickList
 				setImaageTrigger(AppContoller.radioManager.getStatus());
 			}
 		} catch (Exception e) {
-			String msg = e.getMessage();
+			e.getMessage();
 		}
 	}
 
@@ -1483,7 +1478,7 @@ public class RadioActivity extends AppCompatActivity implements View.OnClickList
 			if (fragment instanceof ManKaRadio)
 				((ManKaRadio) fragment).setMusicValuem();
 		} catch (Exception e) {
-			String msg = e.getMessage();
+			e.getMessage();
 		}
 	}
 
@@ -1530,7 +1525,7 @@ public class RadioActivity extends AppCompatActivity implements View.OnClickList
 			ok.setOnClickListener(view -> fbDialogue.dismiss());
 			fbDialogue.show();
 		} catch (Exception e) {
-			String msg = e.getMessage();
+			e.getMessage();
 		}
 	}
 
@@ -1704,7 +1699,7 @@ public class RadioActivity extends AppCompatActivity implements View.OnClickList
 
 			sponerdDialog.show();
 		} catch (Exception e) {
-			String msg = e.getMessage();
+			e.getMessage();
 		}
 		// SP_IMG is cleared after every attempt, including a failed one, so each stored sponsor
 		// image is offered at most once.
