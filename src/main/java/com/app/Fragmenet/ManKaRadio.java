@@ -7,6 +7,7 @@ import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -37,6 +38,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.AppConstant.AppConstant;
 import com.app.AppController.AppContoller;
 import com.app.ConnectionRequest.RequestData;
 import com.app.Database.YouTubeSqlDb;
@@ -340,17 +342,17 @@ public class ManKaRadio extends Fragment implements View.OnClickListener, Callba
                 ex.getMessage();
             }
 
-            // Preference "20" picks the layout. "1" gives the single-column layout with the
+            // Preference MULTILAYOUT picks the layout. "1" gives the single-column layout with the
             // adapter flag false, "2" gives the two-column grid, and anything else, including
             // unset, gives the three-column grid.
-            if (sharedPreferenceUtils.getStringValue("20", "").equalsIgnoreCase("1")) {
+            if (sharedPreferenceUtils.getStringValue(AppConstant.MULTILAYOUT, "").equalsIgnoreCase("1")) {
                 latestAdapter = new RadioAdapter(this, getActivity(), list, utility, this, false,tag);
                 utility.setRecycleviewONE(mRecyclerView, getActivity());
 
             } else {
                 latestAdapter = new RadioAdapter(this, getActivity(), list, utility, this, true,tag);
 
-                if (sharedPreferenceUtils.getStringValue("20", "").equalsIgnoreCase("2")) {
+                if (sharedPreferenceUtils.getStringValue(AppConstant.MULTILAYOUT, "").equalsIgnoreCase("2")) {
                     gridSpacingItemDecoration = new GridSpacingItemDecoration();
                     utility.setRecycleviewTWO(mRecyclerView, getActivity());
                 } else {
@@ -491,9 +493,9 @@ public class ManKaRadio extends Fragment implements View.OnClickListener, Callba
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     // Both touch listeners only recolor the button and return false, so the click
                     // listeners still receive the tap.
-                    cancelButton.setBackgroundColor(0xFFFF0000);
+                    cancelButton.setBackgroundColor(Color.RED);
                 } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    cancelButton.setBackgroundColor(0xFF00FF00);
+                    cancelButton.setBackgroundColor(Color.GREEN);
                 } else {
                     return false;
                 }
@@ -507,9 +509,9 @@ public class ManKaRadio extends Fragment implements View.OnClickListener, Callba
             public boolean onTouch(View v, MotionEvent event) {
 
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    button.setBackgroundColor(0xFFFF0000);
+                    button.setBackgroundColor(Color.RED);
                 } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    button.setBackgroundColor(0xFF00FF00);
+                    button.setBackgroundColor(Color.GREEN);
                 } else {
                     return false;
                 }
@@ -839,9 +841,9 @@ public class ManKaRadio extends Fragment implements View.OnClickListener, Callba
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Both the search and news screens return their list under code 19. It replaces the full
+        // Both the search and news screens return their list under SAVEINSTANT. It replaces the full
         // list and the current list.
-        if (requestCode == 19) {
+        if (requestCode == AppConstant.SAVEINSTANT) {
             if (data.getParcelableArrayListExtra("LIST") != null) {
                 listRadioAllHolder = data.getParcelableArrayListExtra("LIST");
                 listRadio = listRadioAllHolder;
@@ -1108,13 +1110,13 @@ public class ManKaRadio extends Fragment implements View.OnClickListener, Callba
 
                 Intent i = new Intent(getActivity(), SearchActivity.class);
                 i.putParcelableArrayListExtra("LIST", listRadioAllHolder);
-                // Request code 19 is the one onActivityResult checks to take back the returned
+                // Request code SAVEINSTANT is the one onActivityResult checks to take back the returned
                 // list.
-                getActivity().startActivityForResult(i, 19);
+                getActivity().startActivityForResult(i, AppConstant.SAVEINSTANT);
             } else if (secondaryTab.getName().equalsIgnoreCase(getString(R.string.news))) {
                 Intent i = new Intent(getActivity(), NewsVActivity.class);
                 i.putParcelableArrayListExtra("LIST", listRadioAllHolder);
-                getActivity().startActivityForResult(i, 19);
+                getActivity().startActivityForResult(i, AppConstant.SAVEINSTANT);
             } else if (secondaryTab.getName().equalsIgnoreCase(getString(R.string.news_papers))) {
                 Intent r = new Intent(getActivity(), NewsPapersActivity.class);
                 getActivity().startActivity(r);

@@ -23,6 +23,7 @@ import androidx.cardview.widget.CardView;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
+import com.app.AppConstant.AppConstant;
 import com.app.AppController.AppContoller;
 import com.app.Model.AdsModel;
 import com.app.RadioPlayer.RadioManager;
@@ -238,9 +239,9 @@ public class Setting extends Fragment{
         utility.setCheckStatusMemory(sharedPreferenceUtils, storageHelper);
         CardView cardView= view.findViewById(R.id.card_view2312s);
         // The card shows only after "requestId_count" reaches 8 and the user has turned off the
-        // notification switch (key "3"). Because "3" defaults to true, the card stays hidden until
+        // notification switch (key PUSH_RECIEVED). Because that key defaults to true, the card stays hidden until
         // that switch has been turned off at least once.
-        if( (sharedPreferenceUtils.getIntValue("requestId_count",0) >=8) &&  (! sharedPreferenceUtils.getBoolanValue("3",true))){
+        if( (sharedPreferenceUtils.getIntValue("requestId_count",0) >=8) &&  (! sharedPreferenceUtils.getBoolanValue(AppConstant.PUSH_RECIEVED,true))){
             cardView.setVisibility(View.VISIBLE);
         }else {
             cardView.setVisibility(View.GONE);
@@ -309,23 +310,23 @@ public class Setting extends Fragment{
 
 
         // A missing key reads as true and is then written back. After this, the stored default is
-        // explicit, so any reader that uses a different default sees true. Keys "4" and "6" follow
+        // explicit, so any reader that uses a different default sees true. Keys SOUND and VIBRATION follow
         // the same rule.
-        if( sharedPreferenceUtils.getBoolanValue("3",true)){
+        if( sharedPreferenceUtils.getBoolanValue(AppConstant.PUSH_RECIEVED,true)){
             btn1.setChecked(true);
-            sharedPreferenceUtils.setValue("3",true);
+            sharedPreferenceUtils.setValue(AppConstant.PUSH_RECIEVED,true);
         }else {
             btn1.setChecked(false);
         }
-        if( sharedPreferenceUtils.getBoolanValue("4",true)){
+        if( sharedPreferenceUtils.getBoolanValue(AppConstant.SOUND,true)){
             btn2.setChecked(true);
-            sharedPreferenceUtils.setValue("4",true);
+            sharedPreferenceUtils.setValue(AppConstant.SOUND,true);
         }else {
             btn2.setChecked(false);
         }
-        if( sharedPreferenceUtils.getBoolanValue("6",true)){
+        if( sharedPreferenceUtils.getBoolanValue(AppConstant.VIBRATION,true)){
             btn3.setChecked(true);
-            sharedPreferenceUtils.setValue("6",true);
+            sharedPreferenceUtils.setValue(AppConstant.VIBRATION,true);
         }else {
             btn3.setChecked(false);
         }
@@ -339,7 +340,7 @@ public class Setting extends Fragment{
                         if (b){
                             FirebaseMessaging.getInstance().subscribeToTopic("ARTIST_RADIO");
                             FirebaseMessaging.getInstance().subscribeToTopic("ARTIST_RADIO_NEWS");
-                            sharedPreferenceUtils.setValue("3",true);
+                            sharedPreferenceUtils.setValue(AppConstant.PUSH_RECIEVED,true);
                             // The Firebase topic change and the saved preference are already done
                             // at this point. A null tracker skips only the analytics event.
                             if (mTracker == null) return;
@@ -348,7 +349,7 @@ public class Setting extends Fragment{
                         }else {
                             FirebaseMessaging.getInstance().unsubscribeFromTopic("ARTIST_RADIO");
                             FirebaseMessaging.getInstance().unsubscribeFromTopic("ARTIST_RADIO_NEWS");
-                            sharedPreferenceUtils.setValue("3",false);
+                            sharedPreferenceUtils.setValue(AppConstant.PUSH_RECIEVED,false);
                             if (mTracker == null) return;
                             mTracker.setScreenName("Setting");
                             mTracker.send(new HitBuilders.EventBuilder().setCategory("Notification").setAction("Unsubscribe").setLabel("false").build());
@@ -364,11 +365,11 @@ public class Setting extends Fragment{
 
                         if (b){
 
-                            sharedPreferenceUtils.setValue("4",true);
+                            sharedPreferenceUtils.setValue(AppConstant.SOUND,true);
 
                         }else {
 
-                            sharedPreferenceUtils.setValue("4",false);
+                            sharedPreferenceUtils.setValue(AppConstant.SOUND,false);
                         }
 
 
@@ -380,10 +381,10 @@ public class Setting extends Fragment{
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
 
                 if (b){
-                    sharedPreferenceUtils.setValue("6",true);
+                    sharedPreferenceUtils.setValue(AppConstant.VIBRATION,true);
 
                 }else {
-                    sharedPreferenceUtils.setValue("6",false);
+                    sharedPreferenceUtils.setValue(AppConstant.VIBRATION,false);
                 }
 
             }
@@ -464,7 +465,7 @@ public class Setting extends Fragment{
         Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
         // To count with Play market backstack, After pressing back button,
         // to taken back to our application, we need to add following flags to intent.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // FLAG_ACTIVITY_NEW_DOCUMENT exists only from API 21, hence the version check.
             myAppLinkToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                     Intent.FLAG_ACTIVITY_MULTIPLE_TASK |

@@ -55,6 +55,7 @@ import com.google.android.exoplayer2.text.Cue;
 import com.google.android.exoplayer2.text.TextOutput;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.gms.analytics.HitBuilders;
@@ -485,7 +486,7 @@ public class RadioService extends JobIntentService implements
         handler = new Handler();
 
         // Create player
-        dataSourceFactory = new DefaultHttpDataSourceFactory(Util.getUserAgent(this, this.getClass().getSimpleName()), 8000 /* connectTimeoutMillis */, 8000 /* readTimeoutMillis */, true /* allowCrossProtocolRedirects */);
+        dataSourceFactory = new DefaultHttpDataSourceFactory(Util.getUserAgent(this, this.getClass().getSimpleName()), DefaultHttpDataSource.DEFAULT_CONNECT_TIMEOUT_MILLIS, DefaultHttpDataSource.DEFAULT_READ_TIMEOUT_MILLIS, true /* allowCrossProtocolRedirects */);
 
         DefaultTrackSelector trackSelector = new DefaultTrackSelector(this);
         // Buffers hold between 32768 and 65536 ms of media, and playback starts or resumes after

@@ -41,6 +41,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.mediarouter.app.MediaRouteButton;
 
+import com.app.AppConstant.AppConstant;
 import com.app.AppController.AppContoller;
 import com.app.ConnectionRequest.RequestData;
 import com.app.Database.YouTubeSqlDb;
@@ -435,12 +436,12 @@ public class RadioActivity extends AppCompatActivity implements View.OnClickList
 		try {
 			// Cycles the layout setting 1 → 2 → 3 → 1. An empty or unknown value is left
 			// unchanged, and onCreate seeds "3" when it is empty.
-			if (sharedPreferenceUtils.getStringValue("20", "").equalsIgnoreCase("1")) {
-				sharedPreferenceUtils.setValue("20", "2");
-			} else if (sharedPreferenceUtils.getStringValue("20", "").equalsIgnoreCase("2")) {
-				sharedPreferenceUtils.setValue("20", "3");
-			} else if (sharedPreferenceUtils.getStringValue("20", "").equalsIgnoreCase("3")) {
-				sharedPreferenceUtils.setValue("20", "1");
+			if (sharedPreferenceUtils.getStringValue(AppConstant.MULTILAYOUT, "").equalsIgnoreCase("1")) {
+				sharedPreferenceUtils.setValue(AppConstant.MULTILAYOUT, "2");
+			} else if (sharedPreferenceUtils.getStringValue(AppConstant.MULTILAYOUT, "").equalsIgnoreCase("2")) {
+				sharedPreferenceUtils.setValue(AppConstant.MULTILAYOUT, "3");
+			} else if (sharedPreferenceUtils.getStringValue(AppConstant.MULTILAYOUT, "").equalsIgnoreCase("3")) {
+				sharedPreferenceUtils.setValue(AppConstant.MULTILAYOUT, "1");
 			}
 			Fragment fragment = getFragmentManager().findFragmentById(R.id.fragment_container);
 			if (fragment instanceof ManKaRadio) {
@@ -803,19 +804,19 @@ public class RadioActivity extends AppCompatActivity implements View.OnClickList
 		sharedPreferenceUtils.setValue("M", "");
 		utility.setStatusMemory(sharedPreferenceUtils, storageHelper);
 		// Default settings
-		if (sharedPreferenceUtils.getBoolanValue("3", true))
-			sharedPreferenceUtils.setValue("3", true);
+		if (sharedPreferenceUtils.getBoolanValue(AppConstant.PUSH_RECIEVED, true))
+			sharedPreferenceUtils.setValue(AppConstant.PUSH_RECIEVED, true);
 
-		// As with key 3 just above, and key 6 below: a missing key is stored as true, and a stored
+		// As with PUSH_RECIEVED just above, and VIBRATION below: a missing key is stored as true, and a stored
 		// false is left alone.
-		if (sharedPreferenceUtils.getBoolanValue("4", true))
-			sharedPreferenceUtils.setValue("4", true);
+		if (sharedPreferenceUtils.getBoolanValue(AppConstant.SOUND, true))
+			sharedPreferenceUtils.setValue(AppConstant.SOUND, true);
 
-		if (sharedPreferenceUtils.getBoolanValue("6", true))
-			sharedPreferenceUtils.setValue("6", true);
+		if (sharedPreferenceUtils.getBoolanValue(AppConstant.VIBRATION, true))
+			sharedPreferenceUtils.setValue(AppConstant.VIBRATION, true);
 
-		if (sharedPreferenceUtils.getStringValue("20", "").isEmpty())
-			sharedPreferenceUtils.setValue("20", "3");
+		if (sharedPreferenceUtils.getStringValue(AppConstant.MULTILAYOUT, "").isEmpty())
+			sharedPreferenceUtils.setValue(AppConstant.MULTILAYOUT, "3");
 
 		//M==male default / F=Female
 		if (sharedPreferenceUtils.getStringValue("ME", "").isEmpty())
@@ -1340,7 +1341,7 @@ public class RadioActivity extends AppCompatActivity implements View.OnClickList
 		Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
 		// To count with Play market backstack, After pressing back button,
 		// to taken back to our application, we need to add following flags to intent.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
 				Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
 				Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
@@ -1363,7 +1364,7 @@ public class RadioActivity extends AppCompatActivity implements View.OnClickList
 		Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
 		// To count with Play market backstack, After pressing back button,
 		// to taken back to our application, we need to add following flags to intent.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
 				Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
 				Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
