@@ -90,11 +90,11 @@ public class ManKaRadio extends Fragment implements View.OnClickListener, Callba
     private static RadioManager radioManager;
     private View rootView;
     private RequestData requestVolleyData;
-    private String feedtITLE;
+    private String feedTitle;
     private String feedWeburl;
     private RecyclerView mRecyclerView;
     private Dialog progressBar;
-    private TextView triggerName;
+    private TextView trackName;
     private Handler handler = new Handler();
 
     private RadioAdapter latestAdapter;
@@ -110,7 +110,7 @@ public class ManKaRadio extends Fragment implements View.OnClickListener, Callba
     private RelativeLayout breakingNewsLayout;
     private boolean refreshFlag = false;
     private TextView text_no_containt;
-    private ListAsysnk listAsysnk = null;
+    private ListAsync listAsync = null;
     private ArrayList<RadioModel> listRadioAllHolder;
     private ImageButton imageView;
     private String streamURL;
@@ -543,11 +543,11 @@ public class ManKaRadio extends Fragment implements View.OnClickListener, Callba
 
     public void changedtrackTitle(String mCurrentPlayingMusic) {
         try {
-            triggerName = rootView.findViewById(R.id.name);
+            trackName = rootView.findViewById(R.id.name);
             if (mCurrentPlayingMusic != null && !mCurrentPlayingMusic.isEmpty()) {
-                triggerName.setText(mCurrentPlayingMusic);
+                trackName.setText(mCurrentPlayingMusic);
             }
-            triggerName.setSelected(true);
+            trackName.setSelected(true);
         } catch (Exception ex) {
             ex.getMessage();
         }
@@ -649,24 +649,24 @@ public class ManKaRadio extends Fragment implements View.OnClickListener, Callba
                 // Any earlier parse task is cancelled first so an older response cannot finish
                 // later and replace the list with stale data. A cancelled AsyncTask does not run
                 // onPostExecute.
-                if (listAsysnk != null) {
-                    listAsysnk.cancel(true);
-                    listAsysnk = null;
+                if (listAsync != null) {
+                    listAsync.cancel(true);
+                    listAsync = null;
                 }
 
-                listAsysnk = new ListAsysnk(response, true);
-                listAsysnk.execute();
+                listAsync = new ListAsync(response, true);
+                listAsync.execute();
 
             } else if (!error && response != null && tag.equalsIgnoreCase("STATE_DASHBOARD_PAGE_RADIO")) {
 
 
-                if (listAsysnk != null) {
-                    listAsysnk.cancel(true);
-                    listAsysnk = null;
+                if (listAsync != null) {
+                    listAsync.cancel(true);
+                    listAsync = null;
                 }
 
-                listAsysnk = new ListAsysnk(response, false);
-                listAsysnk.execute();
+                listAsync = new ListAsync(response, false);
+                listAsync.execute();
 
             } else if (tag.equalsIgnoreCase("STATE_DASHBOARD_PAGE_RADIO") && YouTubeSqlDb.getInstance().videos(YouTubeSqlDb.VIDEOS_TYPE.LIST).dataAvailable()) {
 
@@ -924,13 +924,13 @@ public class ManKaRadio extends Fragment implements View.OnClickListener, Callba
         breakingNewsLayout.setOnClickListener(view -> {
             Intent i = new Intent(getActivity(), WebViewActivity.class);
             i.putExtra("WEB", feedWeburl);
-            i.putExtra("TITLE", feedtITLE);
+            i.putExtra("TITLE", feedTitle);
             startActivity(i);
             mTracker.setScreenName("Live News");
             mTracker.send(new HitBuilders.EventBuilder()
                     .setCategory("Breaking News")
                     .setAction("Open Web")
-                    .setLabel(feedtITLE)
+                    .setLabel(feedTitle)
                     .build());
         });
 
@@ -969,9 +969,9 @@ public class ManKaRadio extends Fragment implements View.OnClickListener, Callba
     @Override
     public void onDestroy() {
 
-        if (listAsysnk != null) {
-            listAsysnk.cancel(true);
-            listAsysnk = null;
+        if (listAsync != null) {
+            listAsync.cancel(true);
+            listAsync = null;
         }
         super.onDestroy();
     }
@@ -1082,9 +1082,9 @@ public class ManKaRadio extends Fragment implements View.OnClickListener, Callba
             text_no_containt.setVisibility(View.GONE);
             if (secondaryTab.getName().equalsIgnoreCase(getString(R.string.recorded))) {
 
-                boolean phonecallAbleToMade = (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
+                boolean writePermissionGranted = (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
 
-                if (!phonecallAbleToMade) {
+                if (!writePermissionGranted) {
                     text_no_containt.setText("Write permission is needed! GO first page and give permission!");
                     text_no_containt.setVisibility(View.VISIBLE);
                     mRecyclerView.setVisibility(View.GONE);
@@ -1267,7 +1267,7 @@ public class ManKaRadio extends Fragment implements View.OnClickListener, Callba
                 breakingNewsLayout.setVisibility(View.VISIBLE);
                 MarqueeText.setSelected(true);
                 this.feedWeburl = breakingnews.getDirectLink();
-                this.feedtITLE = breakingnews.getTitle();
+                this.feedTitle = breakingnews.getTitle();
             }
 
         } catch (Exception e) {
@@ -1294,8 +1294,8 @@ public class ManKaRadio extends Fragment implements View.OnClickListener, Callba
             Button button = dialog.findViewById(R.id.ok);
             button.setOnClickListener(view -> dialog.dismiss());
 
-            Button button2 = dialog.findViewById(R.id.openSettingButton);
-            button2.setOnClickListener(view -> openSetting());
+            Button openSettingButton = dialog.findViewById(R.id.openSettingButton);
+            openSettingButton.setOnClickListener(view -> openSetting());
             dialog.show();
         } catch (final Exception e) {
             e.getMessage();
@@ -1359,11 +1359,11 @@ public class ManKaRadio extends Fragment implements View.OnClickListener, Callba
         }
     }
 
-    private class ListAsysnk extends AsyncTask<String, Void, ArrayList<RadioModel>> {
+    private class ListAsync extends AsyncTask<String, Void, ArrayList<RadioModel>> {
         String json;
         private boolean status;
 
-        public ListAsysnk(String json, boolean status) {
+        public ListAsync(String json, boolean status) {
             this.json = json;
             this.status = status;
         }
@@ -1382,7 +1382,7 @@ public class ManKaRadio extends Fragment implements View.OnClickListener, Callba
         }
 
         @Override
-        protected void onPostExecute(ArrayList<RadioModel> str) {
+        protected void onPostExecute(ArrayList<RadioModel> result) {
 
             if (listRadio != null && listRadio.size() > 0) {
                 try {

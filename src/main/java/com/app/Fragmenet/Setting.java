@@ -84,12 +84,12 @@ public class Setting extends Fragment{
      * re-creation.
      */
     public static  Setting newInstance(RadioManager radioManager, String url) {
-        Setting bubbles=new Setting();
+        Setting fragment=new Setting();
         Bundle args = new Bundle();
         args.putString("URL", url);
-        bubbles.setArguments(args);
+        fragment.setArguments(args);
 
-        return bubbles;
+        return fragment;
     }
 
     private void setBannerLayout(RelativeLayout banner) {
@@ -234,8 +234,8 @@ public class Setting extends Fragment{
         banner = view.findViewById(R.id.banner);
         setBannerLayout(banner);
 
-        LinearLayout linearLayout21=view.findViewById(R.id.adsViewLayout);
-        MediumRectangleSlide(linearLayout21);
+        LinearLayout adsViewLayout=view.findViewById(R.id.adsViewLayout);
+        MediumRectangleSlide(adsViewLayout);
         utility.setCheckStatusMemory(sharedPreferenceUtils, storageHelper);
         CardView cardView= view.findViewById(R.id.card_view2312s);
         // The card shows only after "requestId_count" reaches 8 and the user has turned off the
@@ -249,14 +249,14 @@ public class Setting extends Fragment{
 
         loadRatingImage(view.findViewById(R.id.rateImage));
 
-        final RadioButton radioButton1=view.findViewById(R.id.radioButton5);
-        final RadioButton radioButton2=view.findViewById(R.id.radioButton6);
-        final RadioButton radioButton1d=view.findViewById(R.id.radioButton5d);
-        final RadioButton radioButton2d=view.findViewById(R.id.radioButton6d);
+        final RadioButton maleButton=view.findViewById(R.id.radioButton5);
+        final RadioButton femaleButton=view.findViewById(R.id.radioButton6);
+        final RadioButton sdCardButton=view.findViewById(R.id.radioButton5d);
+        final RadioButton phoneMemoryButton=view.findViewById(R.id.radioButton6d);
 
-        final Switch btn1=view.findViewById(R.id.radioButton51);
-        final  Switch btn2=view.findViewById(R.id.radioButton61);
-        final  Switch btn3=view.findViewById(R.id.radioButton612);
+        final Switch notificationSwitch=view.findViewById(R.id.radioButton51);
+        final  Switch soundSwitch=view.findViewById(R.id.radioButton61);
+        final  Switch vibrationSwitch=view.findViewById(R.id.radioButton612);
 
 
         LinearLayout dis=view.findViewById(R.id.Disclaimer);
@@ -265,10 +265,10 @@ public class Setting extends Fragment{
         LinearLayout ad=view.findViewById(R.id.admin_panel);
         Switch lang=view.findViewById(R.id.lang);
         TextView textView=view.findViewById(R.id.textViewlang);
-        cp.setOnClickListener(view1 -> disclaimerActivity("Copy right","html/copy_right.html"));
-        dis.setOnClickListener(view12 -> disclaimerActivity("Disclaimer","html/disclaimer.html"));
-        pri.setOnClickListener(view13 -> disclaimerActivity("Privacy Policy","html/privacy_policy.html"));
-        ad.setOnClickListener(view14 -> new InputSenderDialog(getActivity(), new InputCallback(Setting.this)).setNumber("").show());
+        cp.setOnClickListener(v -> disclaimerActivity("Copy right","html/copy_right.html"));
+        dis.setOnClickListener(v -> disclaimerActivity("Disclaimer","html/disclaimer.html"));
+        pri.setOnClickListener(v -> disclaimerActivity("Privacy Policy","html/privacy_policy.html"));
+        ad.setOnClickListener(v -> new InputSenderDialog(getActivity(), new InputCallback(Setting.this)).setNumber("").show());
         // This listener is attached before the saved "HN" value is applied below, so the
         // setChecked call may fire it. It only writes back the value just read, so the stored
         // preference is unchanged.
@@ -289,18 +289,18 @@ public class Setting extends Fragment{
             lang.setChecked(true);
             textView.setText("English");
         }
-        LinearLayout linearLayout2=view.findViewById(R.id.feedBack);
-        LinearLayout linearLayout=view.findViewById(R.id.sponcerd);
+        LinearLayout feedBack=view.findViewById(R.id.feedBack);
+        LinearLayout sponsored=view.findViewById(R.id.sponcerd);
         // This cast requires the fragment to be hosted by RadioActivity. Any other host throws a
         // ClassCastException on click.
-        linearLayout.setOnClickListener(new View.OnClickListener() {
+        sponsored.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 ((RadioActivity)getActivity()).showVideo();
             }
         });
-        linearLayout2.setOnClickListener(new View.OnClickListener() {
+        feedBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -313,27 +313,27 @@ public class Setting extends Fragment{
         // explicit, so any reader that uses a different default sees true. Keys SOUND and VIBRATION follow
         // the same rule.
         if( sharedPreferenceUtils.getBoolanValue(AppConstant.PUSH_RECIEVED,true)){
-            btn1.setChecked(true);
+            notificationSwitch.setChecked(true);
             sharedPreferenceUtils.setValue(AppConstant.PUSH_RECIEVED,true);
         }else {
-            btn1.setChecked(false);
+            notificationSwitch.setChecked(false);
         }
         if( sharedPreferenceUtils.getBoolanValue(AppConstant.SOUND,true)){
-            btn2.setChecked(true);
+            soundSwitch.setChecked(true);
             sharedPreferenceUtils.setValue(AppConstant.SOUND,true);
         }else {
-            btn2.setChecked(false);
+            soundSwitch.setChecked(false);
         }
         if( sharedPreferenceUtils.getBoolanValue(AppConstant.VIBRATION,true)){
-            btn3.setChecked(true);
+            vibrationSwitch.setChecked(true);
             sharedPreferenceUtils.setValue(AppConstant.VIBRATION,true);
         }else {
-            btn3.setChecked(false);
+            vibrationSwitch.setChecked(false);
         }
         // The switch listeners are attached only after the saved states are restored above.
         // Restoring a state therefore never subscribes, unsubscribes or sends an analytics event.
         // Attaching them earlier would make every page open fire those calls.
-        btn1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        notificationSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
 
@@ -359,7 +359,7 @@ public class Setting extends Fragment{
             }
         });
 
-        btn2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        soundSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
 
@@ -376,7 +376,7 @@ public class Setting extends Fragment{
             }
         });
 
-        btn3.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        vibrationSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
 
@@ -392,22 +392,22 @@ public class Setting extends Fragment{
 
         // Each click clears the other button itself and saves "M" or "F" under "ME". The shown
         // code does not rely on a group to keep the two buttons exclusive.
-        radioButton1.setOnClickListener(new View.OnClickListener() {
+        maleButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                radioButton2.setChecked(false);
-                radioButton1.setChecked(true);
+                femaleButton.setChecked(false);
+                maleButton.setChecked(true);
                 sharedPreferenceUtils.setValue("ME","M");
 
             }
         });
 
-        radioButton2.setOnClickListener(new View.OnClickListener() {
+        femaleButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                radioButton1.setChecked(false);
-                radioButton2.setChecked(true);
+                maleButton.setChecked(false);
+                femaleButton.setChecked(true);
                 sharedPreferenceUtils.setValue("ME","F");
 
             }
@@ -419,12 +419,12 @@ public class Setting extends Fragment{
         String radioValue= sharedPreferenceUtils.getStringValue("ME","");
 
         if (radioValue.contains("M")){
-            radioButton2.setChecked(false);
-            radioButton1.setChecked(true);
+            femaleButton.setChecked(false);
+            maleButton.setChecked(true);
 
         }else {
-            radioButton2.setChecked(true);
-            radioButton1.setChecked(false);
+            femaleButton.setChecked(true);
+            maleButton.setChecked(false);
         }
 
         // Key "M" is separate from "ME". Only a value containing "S" selects the first button.
@@ -433,13 +433,13 @@ public class Setting extends Fragment{
         String radioValue2= sharedPreferenceUtils.getStringValue("M","");
 
         if (radioValue2.contains("S")){
-            radioButton2d.setChecked(false);
-            radioButton1d.setChecked(true);
+            phoneMemoryButton.setChecked(false);
+            sdCardButton.setChecked(true);
             sharedPreferenceUtils.setValue("M","S");
 
         }else {
-            radioButton1d.setChecked(false);
-            radioButton2d.setChecked(true);
+            sdCardButton.setChecked(false);
+            phoneMemoryButton.setChecked(true);
             sharedPreferenceUtils.setValue("M","M");
         }
 

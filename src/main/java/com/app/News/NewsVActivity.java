@@ -175,10 +175,10 @@ public class NewsVActivity extends AppCompatActivity implements NavigationView.O
                 mInterstitialAd.loadAd(request);
             }
         });
-        AdRequest.Builder builderTwo = new AdRequest.Builder();
-        builderTwo.setGender(AdRequest.GENDER_FEMALE);
-        AdRequest requestTwo = builderTwo.build();
-        mInterstitialAd.loadAd(requestTwo);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        builder.setGender(AdRequest.GENDER_FEMALE);
+        AdRequest request = builder.build();
+        mInterstitialAd.loadAd(request);
 
 
     }

@@ -63,7 +63,7 @@ public class WebViewActivity extends AppCompatActivity {
     private SharedPreferenceUtils sharedPreferenceUtils;
     private String nameTitle;
     private String link;
-    private Dialog progressBar2;
+    private Dialog progressDialog;
     private NewsModel model = new NewsModel();
     LinkPreviewCallback linkPreviewCallback = new LinkPreviewCallback() {
         @Override
@@ -77,16 +77,16 @@ public class WebViewActivity extends AppCompatActivity {
 
             } else
                 Toast.makeText(getApplication(), "link failed!!", Toast.LENGTH_SHORT).show();
-            if (progressBar2 != null && progressBar2.isShowing())
-                progressBar2.dismiss();
+            if (progressDialog != null && progressDialog.isShowing())
+                progressDialog.dismiss();
 
         }
 
         @Override
         public void onPre() {
 
-            if (progressBar2 != null && !progressBar2.isShowing())
-                progressBar2.show();
+            if (progressDialog != null && !progressDialog.isShowing())
+                progressDialog.show();
 
         }
 
@@ -131,7 +131,7 @@ public class WebViewActivity extends AppCompatActivity {
         // Obtain the shared Tracker instance.
         AppContoller application = (AppContoller) getApplication();
         mTracker = application.getDefaultTracker();
-        progressBar2 = new Utility(this).getProgressDialog();
+        progressDialog = new Utility(this).getProgressDialog();
         final TextCrawler textCrawler = new TextCrawler();
         parant = findViewById(R.id.progressbar);
         sharedPreferenceUtils = SharedPreferenceUtils.getInstance(this);
@@ -299,11 +299,11 @@ public class WebViewActivity extends AppCompatActivity {
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .apply(myOptions)
                     .into((ImageView) dialog.findViewById(R.id.webview));
-            final Button cancel = dialog.findViewById(R.id.ok);
-            final Button ok = dialog.findViewById(R.id.cancel);
-            cancel.setText("Push");
-            ok.setOnClickListener(v -> dialog.dismiss());
-            cancel.setOnClickListener(v -> {
+            final Button push = dialog.findViewById(R.id.ok);
+            final Button cancel = dialog.findViewById(R.id.cancel);
+            push.setText("Push");
+            cancel.setOnClickListener(v -> dialog.dismiss());
+            push.setOnClickListener(v -> {
                 dialog.dismiss();
                 new LongOperation(model).execute(new String[0]);
 
@@ -380,11 +380,11 @@ public class WebViewActivity extends AppCompatActivity {
 
     private class LongOperation extends AsyncTask<Object, Object, Object> {
 
-        private NewsModel radioModel;
+        private NewsModel newsModel;
         private android.app.Dialog progressBar;
 
-        public LongOperation(NewsModel radioModel) {
-            this.radioModel = radioModel;
+        public LongOperation(NewsModel newsModel) {
+            this.newsModel = newsModel;
             progressBar = new Utility(WebViewActivity.this).getProgressDialog();
         }
 
@@ -399,8 +399,8 @@ public class WebViewActivity extends AppCompatActivity {
 
         protected String sendArticle(String... params) {
             String url = "https://articles.example/direct/send_article.php?message="
-                    + encode(radioModel.getDescription())+"&article_title=" + encode(radioModel.getBreakingTitle())+
-                    "&image_url="+encode(radioModel.getImageLink())+"&link="+encode(radioModel.getDirectLink());
+                    + encode(newsModel.getDescription())+"&article_title=" + encode(newsModel.getBreakingTitle())+
+                    "&image_url="+encode(newsModel.getImageLink())+"&link="+encode(newsModel.getDirectLink());
             try {
                 URL url1 = new URL(url);
                 HttpURLConnection httpcon = (HttpURLConnection) url1.openConnection();

@@ -105,7 +105,7 @@ public class NewsPapersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
+                public void onAdFailedToLoad(int errorCode) {
                     // Fall back to a Facebook rectangle ad when AdMob fails, unless a later bind
                     // has replaced this ad
                     if (adsHolder.banner_container.indexOfChild(adView) < 0)

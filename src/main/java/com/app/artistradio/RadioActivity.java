@@ -132,7 +132,7 @@ public class RadioActivity extends AppCompatActivity implements View.OnClickList
 	private Handler handler1 = new Handler();
 	private TextView songs_title, songs_artist_name;
 	private ImageView songs_cover_one, bgImage;
-	private ImageButton play_button, play_button_main, pre, next, preL, nextL, faveLayout, imageButton, alarm2;
+	private ImageButton play_button, play_button_main, pre, next, preL, nextL, faveLayout, imageButton, alarmLayout;
 	private LinearLayout toolbar_layout;
 	private ProgressBar progress_bar, progress_bar_next;
 	private String streamTitle;
@@ -382,7 +382,7 @@ public class RadioActivity extends AppCompatActivity implements View.OnClickList
 			}
 
 			@Override
-			public void onAdFailedToLoad(int i) {
+			public void onAdFailedToLoad(int errorCode) {
 				// When AdMob fails, its view is removed and a Facebook 250-high rectangle takes
 				// the same container.
 				container.removeAllViews();
@@ -571,7 +571,7 @@ public class RadioActivity extends AppCompatActivity implements View.OnClickList
 		setContentView(R.layout.activity_radio);
 		mTracker = ((AppContoller) getApplication()).getDefaultTracker();
 
-		alarm2 = findViewById(R.id.alarmLayout);
+		alarmLayout = findViewById(R.id.alarmLayout);
 		MediumRectangleSlide(findViewById(R.id.banner_container));
 		faveLayout = findViewById(R.id.faveLayout);
 		songs_title = findViewById(R.id.songs_title);
@@ -590,7 +590,7 @@ public class RadioActivity extends AppCompatActivity implements View.OnClickList
 		play_button_main = findViewById(R.id.play_button_main);
 		bgImage = findViewById(R.id.bgImage);
 
-		alarm2.setOnClickListener(new View.OnClickListener() {
+		alarmLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Fragment fragment = getFragmentManager().findFragmentById(R.id.fragment_container);
@@ -659,7 +659,7 @@ public class RadioActivity extends AppCompatActivity implements View.OnClickList
 		next.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				AppContoller.getRadioManagerInstance().nextSong();
 			}
 
@@ -944,7 +944,7 @@ public class RadioActivity extends AppCompatActivity implements View.OnClickList
 			}
 
 			@Override
-			public void onRewardedVideoAdFailedToLoad(int i) {
+			public void onRewardedVideoAdFailedToLoad(int errorCode) {
 
 			}
 
@@ -1085,15 +1085,15 @@ public class RadioActivity extends AppCompatActivity implements View.OnClickList
 
 	@Subscribe
 	public void onEvent(ReportIssue event) {
-		Intent e = new Intent(Intent.ACTION_SEND);
-		e.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@radio-app.example"});
+		Intent email = new Intent(Intent.ACTION_SEND);
+		email.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@radio-app.example"});
 		// RADIO_IMG holds the text shown as the station title (see setTitlePlay), so it names the
 		// failing station in the mail.
-		e.putExtra(Intent.EXTRA_TEXT, sharedPreferenceUtils.getStringValue("RADIO_IMG", "") + " is not working please update or remove from here.");
-		e.putExtra(Intent.EXTRA_SUBJECT, "Radio Station is not Working.");
-		e.putExtra(Intent.EXTRA_CC, "");
-		e.setType("message/rfc822");
-		startActivity(e);
+		email.putExtra(Intent.EXTRA_TEXT, sharedPreferenceUtils.getStringValue("RADIO_IMG", "") + " is not working please update or remove from here.");
+		email.putExtra(Intent.EXTRA_SUBJECT, "Radio Station is not Working.");
+		email.putExtra(Intent.EXTRA_CC, "");
+		email.setType("message/rfc822");
+		startActivity(email);
 	}
 
 	@Subscribe
@@ -1213,13 +1213,13 @@ public class RadioActivity extends AppCompatActivity implements View.OnClickList
 	 * Sound Manager of Music to Volume Control
 	 */
 	@Override
-	public void onProgressChanged(SeekBar seekBar, int i, boolean isTouch) {
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean isTouch) {
 		AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		assert audioManager != null;
 		// This fires for programmatic setProgress calls too (isTouch is not checked), so syncing
 		// the bar also writes the same volume back. Flag 0 means no system volume panel is shown.
 		audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, // Stream type
-			i, // Index
+			progress, // Index
 			0); // Flags
 	}
 
@@ -1511,20 +1511,20 @@ public class RadioActivity extends AppCompatActivity implements View.OnClickList
 			}
 			bufferedReader.close();
 
-			final Dialog fbDialogue = new Dialog(this);
-			fbDialogue.requestWindowFeature(Window.FEATURE_NO_TITLE);
+			final Dialog disclaimerDialog = new Dialog(this);
+			disclaimerDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			// Not cancelable: back and outside taps are ignored, and only the OK button dismisses
 			// it.
-			fbDialogue.setCancelable(false);
-			fbDialogue.setContentView(R.layout.fragment_dialog);
-			WebView webView = fbDialogue.findViewById(R.id.webview);
-			webView.setWebViewClient(new MyWebViewClient(this, fbDialogue));
+			disclaimerDialog.setCancelable(false);
+			disclaimerDialog.setContentView(R.layout.fragment_dialog);
+			WebView webView = disclaimerDialog.findViewById(R.id.webview);
+			webView.setWebViewClient(new MyWebViewClient(this, disclaimerDialog));
 			webView.loadData(stringBuilder.toString(), "text/html", "UTF-8");
 
-			Button ok = fbDialogue.findViewById(R.id.ok);
+			Button ok = disclaimerDialog.findViewById(R.id.ok);
 
-			ok.setOnClickListener(view -> fbDialogue.dismiss());
-			fbDialogue.show();
+			ok.setOnClickListener(view -> disclaimerDialog.dismiss());
+			disclaimerDialog.show();
 		} catch (Exception e) {
 			e.getMessage();
 		}
@@ -1672,7 +1672,7 @@ public class RadioActivity extends AppCompatActivity implements View.OnClickList
 			sponerdDialog.setContentView(R.layout.sponcerd_dialog);
 			TextView textView = sponerdDialog.findViewById(R.id.textView);
 			textView.setText(sharedPreferenceUtils.getStringValue("SP_MSG", ""));
-			ImageView WebView = sponerdDialog.findViewById(R.id.webview);
+			ImageView sponsorImage = sponerdDialog.findViewById(R.id.webview);
 
 			//load the image
 			RequestOptions options = new RequestOptions();
@@ -1685,7 +1685,7 @@ public class RadioActivity extends AppCompatActivity implements View.OnClickList
 				.load(sharedPreferenceUtils.getStringValue("SP_IMG", ""))
 				.transition(DrawableTransitionOptions.withCrossFade())
 				.apply(options)
-				.into(WebView);
+				.into(sponsorImage);
 
 			Button ok = sponerdDialog.findViewById(R.id.ok);
 			Button decline = sponerdDialog.findViewById(R.id.cancel);
