@@ -23,7 +23,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 
-/** The reply formats of issue 4, read from the sample data in stubs/www. */
+/** The reply formats the app reads, taken from the sample data in stubs/www. */
 @RunWith(RobolectricTestRunner.class)
 public class JsonParsingTest {
 

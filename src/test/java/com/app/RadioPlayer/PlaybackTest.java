@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 5's jobs, each from the app's start: the bound RadioService streams from the stand-in server. */
+/** Playback's jobs, each from the app's start: the bound RadioService streams from the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlaybackTest.ShadowPeekService.class)
 public class PlaybackTest {
