@@ -278,8 +278,8 @@ public class ManKaRadio extends Fragment implements View.OnClickListener, Callba
      * The RadioManager goes into a static field shared by every instance and is not kept in the
      * arguments. Only the URL string is stored in the arguments bundle.
      */
-    public static ManKaRadio newInstance(RadioManager radioManager1, String json) {
-        radioManager = radioManager1;
+    public static ManKaRadio newInstance(RadioManager radioManager, String json) {
+        ManKaRadio.radioManager = radioManager;
         ManKaRadio f = new ManKaRadio();
         Bundle args = new Bundle();
         args.putString("URL", json);

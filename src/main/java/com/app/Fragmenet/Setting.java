@@ -416,9 +416,9 @@ public class Setting extends Fragment{
 
         // Any stored value containing "M" selects the first button. An empty value, meaning never
         // chosen, or "F" selects the second button.
-        String radioValue= sharedPreferenceUtils.getStringValue("ME","");
+        String genderValue= sharedPreferenceUtils.getStringValue("ME","");
 
-        if (radioValue.contains("M")){
+        if (genderValue.contains("M")){
             femaleButton.setChecked(false);
             maleButton.setChecked(true);
 
@@ -430,9 +430,9 @@ public class Setting extends Fragment{
         // Key "M" is separate from "ME". Only a value containing "S" selects the first button.
         // Anything else, including a missing value, falls back to "M", and that result is always
         // saved back.
-        String radioValue2= sharedPreferenceUtils.getStringValue("M","");
+        String memoryValue= sharedPreferenceUtils.getStringValue("M","");
 
-        if (radioValue2.contains("S")){
+        if (memoryValue.contains("S")){
             phoneMemoryButton.setChecked(false);
             sdCardButton.setChecked(true);
             sharedPreferenceUtils.setValue("M","S");

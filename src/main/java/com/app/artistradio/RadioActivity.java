@@ -922,14 +922,8 @@ public class RadioActivity extends AppCompatActivity implements View.OnClickList
 
 		mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
 
-		//Gender ....
-
-		AdRequest.Builder adRequestBuilder1 = new AdRequest.Builder();
-		if (sharedPreferenceUtils.getStringValue("ME", "M").equalsIgnoreCase("M"))
-			adRequestBuilder1.setGender(AdRequest.GENDER_MALE);
-		else adRequestBuilder1.setGender(AdRequest.GENDER_FEMALE);
-		AdRequest adRequest2 = adRequestBuilder.build();
-		mRewardedVideoAd.loadAd(getString(R.string.rewardAds), adRequest2);
+		AdRequest rewardedAdRequest = adRequestBuilder.build();
+		mRewardedVideoAd.loadAd(getString(R.string.rewardAds), rewardedAdRequest);
 		mRewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
 			@Override
 			public void onRewarded(RewardItem rewardItem) {
