@@ -36,8 +36,8 @@ public class HindiStory extends Fragment implements CallbackVolley, MyOnClickLis
     private SharedPreferenceUtils sharedPreferenceUtils;
     private ArrayList<RadioModel> listRadio;
 
-    public static HindiStory newInstance(RadioManager radioManager1, String json) {
-        radioManager = radioManager1;
+    public static HindiStory newInstance(RadioManager radioManager, String json) {
+        HindiStory.radioManager = radioManager;
         HindiStory f = new HindiStory();
         Bundle args = new Bundle();
         args.putString("URL", json);
