@@ -922,8 +922,7 @@ public class RadioActivity extends AppCompatActivity implements View.OnClickList
 
 		mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
 
-		AdRequest rewardedAdRequest = adRequestBuilder.build();
-		mRewardedVideoAd.loadAd(getString(R.string.rewardAds), rewardedAdRequest);
+		mRewardedVideoAd.loadAd(getString(R.string.rewardAds), adRequest);
 		mRewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
 			@Override
 			public void onRewarded(RewardItem rewardItem) {
